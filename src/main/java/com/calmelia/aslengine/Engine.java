@@ -7,8 +7,8 @@ import android.view.WindowManager;
 import com.calmelia.aslengine.Entity.CameraEntity;
 import com.calmelia.aslengine.Events.EventManager;
 import com.calmelia.aslengine.Graphics.ContextParameters;
-import com.calmelia.aslengine.Graphics.GameRenderSystem2;
-import com.calmelia.aslengine.Graphics.GameRenderer2;
+import com.calmelia.aslengine.Graphics.GameRenderSystem;
+import com.calmelia.aslengine.Graphics.GameRenderer;
 import com.calmelia.aslengine.Graphics.Grid;
 import com.calmelia.aslengine.Graphics.LibraryDrawableAnimation;
 import com.calmelia.aslengine.Graphics.LibraryDrawableImage;
@@ -51,7 +51,7 @@ public abstract class Engine extends RenderPartner
 		// created above.
 		setViewSize(dm.widthPixels, dm.heightPixels);
 
-		ObjectRegistry.renderSystem = new GameRenderSystem2();
+		ObjectRegistry.renderSystem = new GameRenderSystem();
 
 		ObjectRegistry.libraryPrimative = new LibraryPrimativeTexture();
 		ObjectRegistry.libraryAnimation = new LibraryDrawableAnimation();
@@ -64,7 +64,7 @@ public abstract class Engine extends RenderPartner
 		ObjectRegistry.vibrationSystem = new VibrationSystem(ObjectRegistry.context);
 		ObjectRegistry.soundSystem = new SoundSystem(ObjectRegistry.context);
 
-		ObjectRegistry.gameRenderer = new GameRenderer2(ObjectRegistry.context, this, false);
+		ObjectRegistry.gameRenderer = new GameRenderer(ObjectRegistry.context, this, false);
 		ObjectRegistry.superPool = new SuperPool();
 		ObjectRegistry.engine = this;
 				

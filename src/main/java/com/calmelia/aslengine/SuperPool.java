@@ -54,7 +54,8 @@ public class SuperPool  {
 	/**
 	 * Throws if the class was never allocated, or after clear().
 	 */
-	public BaseObject get(Class<?> classType)
+	@SuppressWarnings("unchecked")
+	public <T> T get(Class<T> classType)
 	{
 		SuperPoolTuple tuple = superPool.get(classType);
 		
@@ -63,8 +64,7 @@ public class SuperPool  {
 		
 		BaseObjectPool<BaseObject> myPool = tuple.baseObjectPool;
 		
-		BaseObject toRet = myPool.get();
-		return toRet;
+		return (T) myPool.get();
 	}
 	
 	/*

@@ -9,6 +9,7 @@ import com.calmelia.aslengine.EngineThread;
 import com.calmelia.aslengine.Entity.EnvironmentalEntity;
 import com.calmelia.aslengine.Entity.UIObject;
 import com.calmelia.aslengine.Graphics.DrawableNumber;
+import com.calmelia.aslengine.Graphics.PrimativeImage;
 import com.calmelia.aslengine.ObjectRegistry;
 import com.calmelia.aslengine.Physics.CircleCollision;
 import com.calmelia.aslengine.Utility.TFixedSizeArray;
@@ -29,10 +30,10 @@ public class MyEngineThread extends EngineThread {
     public MyEngineThread() {
         // Create dynamic resources
 
-        GameInfo.mWhiteNumberTextures = new TFixedSizeArray<Integer>(17);
+        GameInfo.mWhiteNumberTextures = new TFixedSizeArray<PrimativeImage>(17);
         // Both caches are sized to 17, the exact number of add calls made for each in allocate().
         // If glyphs are added or removed there, this capacity must change with them.
-        GameInfo.mWhiteNumberTextures32 = new TFixedSizeArray<Integer>(17);
+        GameInfo.mWhiteNumberTextures32 = new TFixedSizeArray<PrimativeImage>(17);
 
         // GameInfo.init() runs after the two caches are created, so anything it does can already
         // see non-null arrays, even though they stay empty until allocate() runs.

@@ -274,7 +274,7 @@ public class PromotionActivity extends Activity {
 						nook.putExtra("product_details_ean", actionValue);
 						startActivity(nook);
 					} else if (actionType.equals("amazon")) {
-						Intent amazon = new Intent();
+						Intent amazon = new Intent(Intent.ACTION_VIEW);
 						amazon.setData(Uri.parse("http://www.amazon.com/s/ref=bl_sr_mobile-apps?_encoding=UTF8&field-brandtextbin=Sample%20Studio%20Inc.&node=2350149011" + actionValue));
 						startActivity(amazon);
 					} else if (actionType.equals("video")) {

@@ -1,6 +1,6 @@
 package com.calmelia.aslengine.Screens;
 
-import com.calmelia.aslengine.Graphics.GameRenderer2;
+import com.calmelia.aslengine.Graphics.GameRenderer;
 import com.calmelia.aslengine.Utility.BaseObjectLinkedList;
 import com.calmelia.aslengine.Utility.LinkedListNode;
 
@@ -10,7 +10,7 @@ public class ScreenManager{
 	private BaseObjectLinkedList mTransitionLayer;
 	private BaseObjectLinkedList mUILayer;
 
-	public GameRenderer2 mRenderer;
+	public GameRenderer mRenderer;
 	
 	public ScreenManager(){
 		// Two layers; the transition layer is always updated before the UI layer and drawn after

@@ -1,9 +1,9 @@
 package com.calmelia.aslengine.Utility;
 
-public class LinkedListNode {
-	public LinkedListNode Prev;
-	public LinkedListNode Next;
-	public Object object;
+public class LinkedListNode<T> {
+	public LinkedListNode<T> Prev;
+	public LinkedListNode<T> Next;
+	public T object;
 	public LinkedListNode() {
 		object = null;
 		Prev = null;
