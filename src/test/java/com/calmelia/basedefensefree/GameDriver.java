@@ -1,0 +1,201 @@
+package com.calmelia.basedefensefree;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.calmelia.aslengine.ObjectRegistry;
+import com.calmelia.aslengine.Graphics.DrawableImage;
+import com.calmelia.aslengine.Graphics.DrawableNumber;
+import com.calmelia.aslengine.Graphics.GameRenderer;
+import com.calmelia.aslengine.Graphics.PrimativeImage;
+import com.calmelia.aslengine.Graphics.PrimativeQuad;
+import com.calmelia.aslengine.Graphics.PrimativeTexture;
+import com.calmelia.aslengine.Graphics.RenderElement;
+import com.calmelia.aslengine.Screens.Screen;
+import com.calmelia.aslengine.Utility.TFixedSizeArray;
+import com.calmelia.stubs.StubGL;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Starts MissileActivity under Robolectric and plays the GL thread's part with the GL stand-in:
+ * surface created and changed, then a frame about every 16 ms. Waiting idles the main looper, so
+ * the activity's handlers run.
+ */
+public class GameDriver
+{
+	public final MissileActivity activity;
+	private volatile boolean mRunning = true;
+	private final Thread mGLThread;
+
+	public GameDriver()
+	{
+		activity = Robolectric.buildActivity(MissileActivity.class).setup().get();
+		final GameRenderer renderer = (GameRenderer) ObjectRegistry.gameRenderer;
+		final StubGL gl = new StubGL();
+		renderer.onSurfaceCreated(gl, null);
+		renderer.onSurfaceChanged(gl, ObjectRegistry.contextParameters.viewWidth, ObjectRegistry.contextParameters.viewHeight);
+		mGLThread = new Thread(() -> {
+			while (mRunning)
+			{
+				renderer.onDrawFrame(gl);
+				SystemClock.sleep(16);
+			}
+		}, "GLThread");
+		mGLThread.start();
+	}
+
+	public void waitMs(long ms)
+	{
+		waitFor(() -> false, ms);
+	}
+
+	/** Idles the main looper until the condition holds or the time is up; returns the condition. */
+	public boolean waitFor(BooleanSupplier condition, long timeoutMs)
+	{
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (System.currentTimeMillis() < end)
+		{
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+				return true;
+			SystemClock.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		return condition.getAsBoolean();
+	}
+
+	/** Waits until the game reaches the menu after the logo. */
+	public boolean waitForMenu()
+	{
+		return waitFor(() -> GameInfo.menuScreen != null && GameInfo.menuScreen.isActive(), 20000);
+	}
+
+	/** A tap at view pixels (x, y), y measured from the top as Android gives it. */
+	public void tap(float x, float y)
+	{
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		waitMs(80);
+		touch(MotionEvent.ACTION_UP, x, y);
+		waitMs(80);
+	}
+
+	private void touch(int action, float x, float y)
+	{
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		activity.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	public void back()
+	{
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		waitMs(80);
+	}
+
+	/** Tap on a drawn texture's centre, found by its resource name in the last frame. */
+	public void tapTexture(String name)
+	{
+		RenderElement e = find(name);
+		tap(e.position.X + e.width * e.scaleX / 2, ObjectRegistry.contextParameters.viewHeight - e.position.Y - e.height * e.scaleY / 2);
+	}
+
+	public RenderElement find(String name)
+	{
+		synchronized (ObjectRegistry.gameRenderer)
+		{
+			TFixedSizeArray<RenderElement> queue = queue();
+			for (int i = 0; queue != null && i < queue.getCount(); i++)
+			{
+				if (name.equals(nameOf(queue.get(i))))
+					return queue.get(i);
+			}
+		}
+		return null;
+	}
+
+	public boolean drawn(String name)
+	{
+		return find(name) != null;
+	}
+
+	@SuppressWarnings("unchecked")
+	private TFixedSizeArray<RenderElement> queue()
+	{
+		return (TFixedSizeArray<RenderElement>) field(ObjectRegistry.gameRenderer, GameRenderer.class, "mQueue");
+	}
+
+	private String nameOf(RenderElement e)
+	{
+		if (e.image instanceof DrawableNumber)
+			return "number " + (int) ((DrawableNumber) e.image).getNumber();
+		PrimativeImage image = e.image instanceof DrawableImage ? ((DrawableImage) e.image).mImage : null;
+		if (image instanceof PrimativeQuad)
+			image = ((PrimativeQuad) image).mTexture;
+		if (image instanceof PrimativeTexture && ((PrimativeTexture) image).resource != -1)
+			return activity.getResources().getResourceEntryName(((PrimativeTexture) image).resource);
+		return "quad";
+	}
+
+	static Object field(Object target, Class<?> type, String name)
+	{
+		try
+		{
+			Field f = type.getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(target);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** The game state, the active screens, the counters and what the last frame drew. */
+	public String show()
+	{
+		StringBuilder s = new StringBuilder("state " + GameInfo.CurrentGameState + "\nscreens");
+		for (Field f : GameInfo.class.getFields())
+		{
+			Object screen = field(null, GameInfo.class, f.getName());
+			if (screen instanceof Screen && ((Screen) screen).isActive())
+				s.append(' ').append(f.getName());
+		}
+		s.append("\nnight ").append(GameInfo.NightCount).append(" score ").append(GameInfo.TotalScore)
+			.append(" cities ").append(GameInfo.CurrentCities).append(" repair ").append(GameInfo.CurrentRepairPoints)
+			.append(" missiles ").append(field(GameInfo.hudScreen, GameInfo.hudScreen.getClass(), "playerMissileCount")).append('\n');
+		// The renderer's lock keeps the queue from being swapped while it is read.
+		synchronized (ObjectRegistry.gameRenderer)
+		{
+			TFixedSizeArray<RenderElement> queue = queue();
+			for (int i = 0; queue != null && i < queue.getCount(); i++)
+			{
+				RenderElement e = queue.get(i);
+				s.append(String.format("  %s %.0f,%.0f%n", nameOf(e), e.position.X, e.position.Y));
+			}
+		}
+		return s.toString();
+	}
+
+	public void stop()
+	{
+		mRunning = false;
+		ObjectRegistry.engine.stopEngine();
+		ObjectRegistry.loadthread.stopThread();
+		try
+		{
+			mGLThread.join(1000);
+		}
+		catch (InterruptedException e)
+		{
+		}
+	}
+}
