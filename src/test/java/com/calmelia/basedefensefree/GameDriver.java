@@ -15,12 +15,15 @@ import com.calmelia.aslengine.Graphics.PrimativeImage;
 import com.calmelia.aslengine.Graphics.PrimativeQuad;
 import com.calmelia.aslengine.Graphics.PrimativeTexture;
 import com.calmelia.aslengine.Graphics.RenderElement;
+import com.calmelia.aslengine.Input.InputSystem;
+import com.calmelia.aslengine.Input.TouchInput;
 import com.calmelia.aslengine.Screens.Screen;
 import com.calmelia.aslengine.Utility.TFixedSizeArray;
 import com.calmelia.stubs.StubGL;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import org.robolectric.Robolectric;
 
@@ -78,13 +81,24 @@ public class GameDriver
 		return waitFor(() -> GameInfo.menuScreen != null && GameInfo.menuScreen.isActive(), 20000);
 	}
 
-	/** A tap at view pixels (x, y), y measured from the top as Android gives it. */
+	/**
+	 * A tap at view pixels (x, y), y measured from the top as Android gives it. The finger is held
+	 * until the engine has seen it down, and released until it has seen it up.
+	 */
 	public void tap(float x, float y)
 	{
 		touch(MotionEvent.ACTION_DOWN, x, y);
-		waitMs(80);
+		waitFor(() -> engineSeesDown(), 5000);
 		touch(MotionEvent.ACTION_UP, x, y);
-		waitMs(80);
+		waitFor(() -> !engineSeesDown(), 5000);
+		waitMs(50);
+	}
+
+	@SuppressWarnings("unchecked")
+	private boolean engineSeesDown()
+	{
+		TFixedSizeArray<TouchInput> seen = (TFixedSizeArray<TouchInput>) field(ObjectRegistry.inputSystem, InputSystem.class, "pointersBuffer");
+		return seen.get(0).isDown;
 	}
 
 	private void touch(int action, float x, float y)
@@ -104,22 +118,28 @@ public class GameDriver
 	/** Tap on a drawn texture's centre, found by its resource name in the last frame. */
 	public void tapTexture(String name)
 	{
-		RenderElement e = find(name);
-		tap(e.position.X + e.width * e.scaleX / 2, ObjectRegistry.contextParameters.viewHeight - e.position.Y - e.height * e.scaleY / 2);
+		float[] centre = readDrawn(queue -> {
+			for (int i = 0; queue != null && i < queue.getCount(); i++)
+			{
+				RenderElement e = queue.get(i);
+				if (name.equals(nameOf(e)))
+					return new float[] { e.position.X + e.width * e.scaleX / 2, ObjectRegistry.contextParameters.viewHeight - e.position.Y - e.height * e.scaleY / 2 };
+			}
+			return null;
+		});
+		tap(centre[0], centre[1]);
 	}
 
 	public RenderElement find(String name)
 	{
-		synchronized (ObjectRegistry.gameRenderer)
-		{
-			TFixedSizeArray<RenderElement> queue = queue();
+		return readDrawn(queue -> {
 			for (int i = 0; queue != null && i < queue.getCount(); i++)
 			{
 				if (name.equals(nameOf(queue.get(i))))
 					return queue.get(i);
 			}
-		}
-		return null;
+			return null;
+		});
 	}
 
 	public boolean drawn(String name)
@@ -127,10 +147,23 @@ public class GameDriver
 		return find(name) != null;
 	}
 
+	/**
+	 * Reads the renderer's queue once it has been drawn (and so converted to view pixels), under
+	 * the renderer's lock, which keeps it from being swapped meanwhile.
+	 */
 	@SuppressWarnings("unchecked")
-	private TFixedSizeArray<RenderElement> queue()
+	private <T> T readDrawn(Function<TFixedSizeArray<RenderElement>, T> read)
 	{
-		return (TFixedSizeArray<RenderElement>) field(ObjectRegistry.gameRenderer, GameRenderer.class, "mQueue");
+		long end = System.currentTimeMillis() + 2000;
+		while (true)
+		{
+			synchronized (ObjectRegistry.gameRenderer)
+			{
+				if ((Boolean) field(ObjectRegistry.gameRenderer, GameRenderer.class, "mDrawn") || System.currentTimeMillis() > end)
+					return read.apply((TFixedSizeArray<RenderElement>) field(ObjectRegistry.gameRenderer, GameRenderer.class, "mQueue"));
+			}
+			SystemClock.sleep(2);
+		}
 	}
 
 	private String nameOf(RenderElement e)
@@ -172,16 +205,15 @@ public class GameDriver
 		s.append("\nnight ").append(GameInfo.NightCount).append(" score ").append(GameInfo.TotalScore)
 			.append(" cities ").append(GameInfo.CurrentCities).append(" repair ").append(GameInfo.CurrentRepairPoints)
 			.append(" missiles ").append(field(GameInfo.hudScreen, GameInfo.hudScreen.getClass(), "playerMissileCount")).append('\n');
-		// The renderer's lock keeps the queue from being swapped while it is read.
-		synchronized (ObjectRegistry.gameRenderer)
-		{
-			TFixedSizeArray<RenderElement> queue = queue();
+		s.append(readDrawn((TFixedSizeArray<RenderElement> queue) -> {
+			StringBuilder q = new StringBuilder();
 			for (int i = 0; queue != null && i < queue.getCount(); i++)
 			{
 				RenderElement e = queue.get(i);
-				s.append(String.format("  %s %.0f,%.0f%n", nameOf(e), e.position.X, e.position.Y));
+				q.append(String.format("  %s %.0f,%.0f%n", nameOf(e), e.position.X, e.position.Y));
 			}
-		}
+			return q.toString();
+		}));
 		return s.toString();
 	}
 
