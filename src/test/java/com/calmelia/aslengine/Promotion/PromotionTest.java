@@ -1,6 +1,7 @@
 package com.calmelia.aslengine.Promotion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import com.calmelia.aslengine.Callbacks.GenericCallback;
 import com.calmelia.aslengine.ObjectRegistry;
 import com.calmelia.aslengine.R;
 import com.calmelia.aslengine.aslengineSettings;
+import com.calmelia.basedefensefree.GameDriver;
 import com.calmelia.basedefensefree.MissileDatabase;
 import com.calmelia.stubs.PromoServer;
 import com.sun.net.httpserver.HttpServer;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,36 +71,46 @@ public class PromotionTest
 		System.setProperty("aslengine.server", "http://127.0.0.1:" + mServer.getAddress().getPort());
 	}
 
-	/** Launches PromotionActivity (portrait: one button a row) and returns the list it shows. */
-	private LinearLayout showPromotions()
-	{
-		Activity activity = Robolectric.buildActivity(PromotionActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return (LinearLayout) ((ScrollView) activity.findViewById(R.id.content)).getChildAt(0);
-	}
-
 	private String setting(String key)
 	{
 		return ObjectRegistry.gameDatabase.getStringDataFromTable("GameSetting", "value", "uniqueKey", key);
 	}
 
 	@Test
-	public void showsServerPromotionsAndStoresVersions() throws IOException
+	@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+	public void moreButtonShowsServerPromotionsAndStoresVersions() throws IOException
 	{
 		serve("3\n7\nimage\nhttp://promo.example/promo.png\nFirst\nweblink\nhttp://first.example\n"
 				+ "image\nhttp://promo.example/promo.png\nSecond\nvideo\nabc\n");
-		LinearLayout list = showPromotions();
-		assertEquals(2, list.getChildCount());
-		assertEquals("First", ((Button) list.getChildAt(0)).getText().toString());
-		assertEquals("Second", ((Button) list.getChildAt(1)).getText().toString());
-		assertEquals("3", setting("promoPublic"));
-		assertEquals("7", setting("promoPrivate"));
+		GameDriver game = new GameDriver();
+		try
+		{
+			assertTrue(game.waitFor(() -> game.drawn("button_more_up"), 20000));
+			game.tapTexture("button_more_up");
+			Intent[] started = {null};
+			assertTrue(game.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000));
+			Activity activity = Robolectric.buildActivity(PromotionActivity.class, started[0]).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			// Landscape: one row of two buttons.
+			LinearLayout row = (LinearLayout) ((LinearLayout) ((ScrollView) activity.findViewById(R.id.content)).getChildAt(0)).getChildAt(0);
+			assertEquals(2, row.getChildCount());
+			assertEquals("First", ((Button) row.getChildAt(0)).getText().toString());
+			assertEquals("Second", ((Button) row.getChildAt(1)).getText().toString());
+			assertEquals("3", setting("promoPublic"));
+			assertEquals("7", setting("promoPrivate"));
+		}
+		finally
+		{
+			game.stop();
+		}
 	}
 
 	@Test
 	public void withoutServerHomePageLinkOpensInWebView()
 	{
-		LinearLayout list = showPromotions();
+		Activity activity = Robolectric.buildActivity(PromotionActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		LinearLayout list = (LinearLayout) ((ScrollView) activity.findViewById(R.id.content)).getChildAt(0);
 		assertEquals(1, list.getChildCount());
 		list.getChildAt(0).performClick();
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
