@@ -687,7 +687,8 @@ public class HUDScreen extends Screen
 		soundOff[0] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture(R.drawable.button_soundoff));
 		soundOff[1] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture(R.drawable.button_soundoff));
 		soundOff[2] = soundOff[1];
-		soundButton.buffer = 2.0f;
+		// Hit area as drawn: doubled, it covered the haptic button just below it.
+		soundButton.buffer = 1.0f;
 		soundButton.setButtonImageState(soundOn);
 		soundButton.imageScale.setBaseValue( GameInfo.isAndroidMarket == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
 		// The sound button sends action 4. Action 3 has the same effect.

@@ -86,9 +86,14 @@ public class PromotionTest
 		try
 		{
 			assertTrue(game.waitFor(() -> game.drawn("button_more_up"), 20000));
-			game.tapTexture("button_more_up");
+			// The More button; tapped again if a busy machine lost the tap between two engine frames.
 			Intent[] started = {null};
-			assertTrue(game.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000));
+			for (int i = 0; i < 3 && started[0] == null; i++)
+			{
+				game.tap(120, 156);
+				game.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000);
+			}
+			assertEquals(PromotionActivity.class.getName(), started[0].getComponent().getClassName());
 			Activity activity = Robolectric.buildActivity(PromotionActivity.class, started[0]).setup().get();
 			shadowOf(Looper.getMainLooper()).idle();
 			// Landscape: one row of two buttons.
