@@ -29,8 +29,8 @@ public class MissileEntity extends Entity {
 		super.update();
 		
 		// tryBranchOff is cleared after the first frame inside the band whether or not the split
-		// happens, so each missile gets at most one roll; reset() re-arms it for pooled reuse.
-		if( tryBranchOff ) {
+		// happens, so each enemy missile gets at most one roll; reset() re-arms it for pooled reuse.
+		if( isEnemy && tryBranchOff ) {
 			// Only try to split once, while inside this height band
 			if( position.Y >= ObjectRegistry.contextParameters.halfViewHeightInGame * 0.7f && position.Y < ObjectRegistry.contextParameters.halfViewHeightInGame * 0.82f ) {
 				// getRandomInt(0, 100) compared with <= gives a split chance of roughly
