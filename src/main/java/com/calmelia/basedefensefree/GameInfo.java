@@ -343,6 +343,12 @@ public class GameInfo
 		PlayerMissileSpeed.setBaseValue(275);
 		PlayerMissileTime.setBaseValue(1000);
 		PlayerExplosionTime.setBaseValue(1000);
+		// The upgrade bonuses go with the upgrade levels reset below.
+		PlayerExplosionSizeStart.reset();
+		PlayerExplosionSizeEnd.reset();
+		PlayerMissileSpeed.reset();
+		PlayerMissileTime.reset();
+		PlayerExplosionTime.reset();
 		
 		PlayerMissileAvailableCount = 30;
 		PlayerMissileRefreshTime = 2500;

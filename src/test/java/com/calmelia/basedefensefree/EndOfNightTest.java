@@ -40,11 +40,12 @@ public class EndOfNightTest
 	 * Plays night 1 from the start. While the tutorial holds the engine paused, the night is cut
 	 * short (a night takes a minute: its quota is set to 0 after it starts), the repair points the
 	 * player would earn by shooting missiles down are given, and the cities named are hit through
-	 * the game's own code, with no attacker as MissileEntity.explodeNuke does.
+	 * the game's own code, with no attacker as MissileEntity.explodeNuke does. A second call plays
+	 * the first night of a new game.
 	 */
 	private void night(int points, int... hitCities)
 	{
-		game = new GameDriver();
+		game = game != null ? game : new GameDriver();
 		assertTrue(game.waitForMenu());
 		assertTrue(game.waitFor(() -> { tap(GameInfo.menuScreen, "playButton"); return GameInfo.hudScreen.isActive(); }, 10000));
 		assertTrue(game.waitFor(() -> game.drawn("tutorial_repairpts"), 40000));
@@ -173,5 +174,29 @@ public class EndOfNightTest
 		MyEntityManager m = (MyEntityManager) ObjectRegistry.entityManager;
 		assertTrue(game.waitFor(() -> m.enemyMissiles.getCount() > 0, 10000));
 		assertEquals(35, ((Entity) m.enemyMissiles.getRoot().object).maxForce.getEffectValue(), 0);
+	}
+
+	@Test
+	public void newGameStartsTheUpgradesAgain()
+	{
+		night(210);
+		toUpgrade();
+		UpgradeUI power = panel(1);
+		for (int level = 1; level <= 4; level++)
+		{
+			tapObject(power.button);
+			int l = level;
+			assertTrue(game.waitFor(() -> GameInfo.UpgradePowerLevel == l, 3000));
+		}
+		assertFalse(power.button.isPressable);
+		tap(GameInfo.upgradeScreen, "playButton");
+		assertTrue(game.waitFor(() -> GameInfo.CurrentGameState == GameInfo.GameState.Play, 15000));
+		tap(GameInfo.hudScreen, "pauseButton");
+		tap(GameInfo.hudScreen, "quitButton");
+		assertTrue(game.waitForMenu());
+		assertEquals(0.4f, GameInfo.PlayerExplosionSizeEnd.getEffectValue(), 1e-5);
+		night(0);
+		toUpgrade();
+		assertTrue(power.button.isPressable);
 	}
 }

@@ -160,6 +160,19 @@ public class UpgradeUI extends UIObject {
 		button.color.color[3] = 0.0f;
 		upgradeText.color.color[3] = 0.0f;
 	}
+	
+	/**
+	 * Undoes disable().
+	 */
+	public void enable() {
+		buildingIcon.color.color[3] = 1.0f;
+		buildingReq.color.color[3] = 1.0f;
+		costIcon.color.color[3] = 1.0f;
+		cost.color.color[3] = 1.0f;
+		button.isPressable = true;
+		button.color.color[3] = 1.0f;
+		upgradeText.color.color[3] = 1.0f;
+	}
 
 	/**
 	 * Order matters: each part is placed from the position of one placed before it, so set images

@@ -64,6 +64,16 @@ public class UpgradeScreen extends Screen {
 		upgradeButton2.setBuildingReq(GameInfo.UpgradeRateCityReq);
 		upgradeButton1.setBuildingReq(GameInfo.UpgradePowerCityReq);
 		
+		// A new game starts the levels again, so a panel maxed in an earlier game is enabled again.
+		if (GameInfo.UpgradePowerLevel < GameInfo.UpgradeMaxLevel)
+			upgradeButton1.enable();
+		if (GameInfo.UpgradeRateLevel < GameInfo.UpgradeMaxLevel)
+			upgradeButton2.enable();
+		if (GameInfo.UpgradeTimeLevel < GameInfo.UpgradeMaxLevel)
+			upgradeButton3.enable();
+		if (GameInfo.UpgradeSpeedLevel < GameInfo.UpgradeMaxLevel)
+			upgradeButton4.enable();
+		
 		((DrawableNumber)missilesDestroyedCount.getImage()).setNumber(GameInfo.CurrentRepairPoints);
 		((DrawableNumber)buildingCount.getImage()).setNumber(GameInfo.CurrentCities);
 		
