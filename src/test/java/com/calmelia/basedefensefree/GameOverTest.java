@@ -107,8 +107,9 @@ public class GameOverTest
 	}
 
 	/**
-	 * Loses the night: every city is destroyed as a nuke does it (collidedBy with no attacker);
-	 * the game over text, then the final score, fade in; a tap opens the high scores.
+	 * Loses the night with the score already in GameInfo.TotalScore: every city is destroyed as a
+	 * nuke does it (collidedBy with no attacker); the game over text, then the final score, fade
+	 * in; a tap opens the high scores.
 	 */
 	private void loseAndTap()
 	{
