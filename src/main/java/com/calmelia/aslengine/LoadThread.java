@@ -94,6 +94,10 @@ public class LoadThread implements Runnable
 						if (mLoadScreen != null)
 						{
 							mLoadScreen.update();
+							// An update that hands over to the engine thread pauses this thread,
+							// which then draws no more, so only one thread fills and swaps buffers.
+							if (mPaused)
+								continue;
 		
 							// Add items to be drawn to screen
 							mLoadScreen.scheduleForDraw();

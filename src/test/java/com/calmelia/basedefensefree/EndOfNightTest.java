@@ -71,21 +71,15 @@ public class EndOfNightTest
 		assertTrue(game.waitFor(() -> GameInfo.upgradeScreen.isActive(), 3000));
 	}
 
-	/**
-	 * Taps a button of a screen by its field. Buttons are found by their object, not by
-	 * GameDriver.tapTexture: the renderer turns the queue it is given into view pixels only when
-	 * it draws it, so the last queue may still hold world units.
-	 */
+	/** Taps a button of a screen by its field. */
 	private void tap(Object screen, String button)
 	{
 		tapObject((UIObject) GameDriver.field(screen, screen.getClass(), button));
 	}
 
-	/** Taps the centre of an object, from world units to view pixels. */
 	private void tapObject(UIObject o)
 	{
-		float s = ObjectRegistry.camera.GameScale;
-		game.tap(ObjectRegistry.contextParameters.halfViewWidth + o.position.X * s, ObjectRegistry.contextParameters.halfViewHeight - o.position.Y * s);
+		game.tapWorld(o.position.X, o.position.Y);
 	}
 
 	private boolean played(int sound)

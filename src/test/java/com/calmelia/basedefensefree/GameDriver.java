@@ -94,14 +94,22 @@ public class GameDriver
 		waitMs(50);
 	}
 
+	/** A tap at the world point (x, y), centred game units with y up. */
+	public void tapWorld(float x, float y)
+	{
+		float scale = ObjectRegistry.camera.GameScale;
+		tap(ObjectRegistry.contextParameters.halfViewWidth + x * scale, ObjectRegistry.contextParameters.halfViewHeight - y * scale);
+	}
+
+	/** True once the engine's input update has seen the first pointer down. */
 	@SuppressWarnings("unchecked")
-	private boolean engineSeesDown()
+	public boolean engineSeesDown()
 	{
 		TFixedSizeArray<TouchInput> seen = (TFixedSizeArray<TouchInput>) field(ObjectRegistry.inputSystem, InputSystem.class, "pointersBuffer");
 		return seen.get(0).isDown;
 	}
 
-	private void touch(int action, float x, float y)
+	public void touch(int action, float x, float y)
 	{
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);

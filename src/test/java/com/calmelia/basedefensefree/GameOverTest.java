@@ -5,17 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.calmelia.aslengine.DrawableObject;
 import com.calmelia.aslengine.ObjectRegistry;
 import com.calmelia.aslengine.Graphics.DrawableNumber;
-import com.calmelia.aslengine.Graphics.GameRenderer;
-import com.calmelia.aslengine.Graphics.RenderElement;
-import com.calmelia.aslengine.Input.TouchInput;
 import com.calmelia.aslengine.UI.SliderListVertUI;
-import com.calmelia.aslengine.Utility.TFixedSizeArray;
 import com.calmelia.basedefensefree.Entity.BuildingEntity;
 import com.calmelia.basedefensefree.UI.HighscoreRow;
 
@@ -49,60 +44,14 @@ public class GameOverTest
 		return (MissileDatabase) ObjectRegistry.gameDatabase;
 	}
 
-	private void touch(int action, float x, float y)
-	{
-		long now = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-		game.activity.dispatchTouchEvent(e);
-		e.recycle();
-	}
-
-	/** Waits until the engine's input update has seen the first pointer down (or up). */
-	@SuppressWarnings("unchecked")
-	private void seen(boolean down)
-	{
-		TFixedSizeArray<TouchInput> b = (TFixedSizeArray<TouchInput>) GameDriver.field(ObjectRegistry.inputSystem, ObjectRegistry.inputSystem.getClass(), "pointersBuffer");
-		assertTrue(game.waitFor(() -> b.get(0).isDown == down, 3000));
-	}
-
-	/** A tap that holds until the engine, however slow its frames, has seen the press and the release. */
-	private void press(float x, float y)
-	{
-		touch(MotionEvent.ACTION_DOWN, x, y);
-		seen(true);
-		touch(MotionEvent.ACTION_UP, x, y);
-		seen(false);
-	}
-
-	/**
-	 * Presses the centre of a texture the last frame drew. The renderer turns the queue into view
-	 * pixels only when it draws it, so the queue is read once it has been drawn.
-	 */
-	private void press(String texture)
-	{
-		float[] p = new float[2];
-		assertTrue(game.waitFor(() -> {
-			synchronized (ObjectRegistry.gameRenderer)
-			{
-				RenderElement e = game.find(texture);
-				if (e == null || !(Boolean) GameDriver.field(ObjectRegistry.gameRenderer, GameRenderer.class, "mDrawn"))
-					return false;
-				p[0] = e.position.X + e.width * e.scaleX / 2;
-				p[1] = 480 - e.position.Y - e.height * e.scaleY / 2;
-				return true;
-			}
-		}, 3000));
-		press(p[0], p[1]);
-	}
-
 	/** Starts a night from the menu and closes the tutorial. */
 	private void play()
 	{
 		assertTrue(game.waitForMenu());
-		press("button_play_up");
+		game.tapTexture("button_play_up");
 		assertTrue(game.waitFor(() -> GameInfo.tutorialScreen.isActive(), 10000));
-		press(400, 240);
-		press(400, 240);
+		game.tap(400, 240);
+		game.tap(400, 240);
 		assertTrue(game.waitFor(() -> GameInfo.CurrentGameState == GameInfo.GameState.Play, 5000));
 	}
 
@@ -120,7 +69,7 @@ public class GameOverTest
 		assertTrue(game.waitFor(() -> GameInfo.gameOverScreen.isActive(), 5000));
 		assertTrue(game.waitFor(() -> "Done".equals(String.valueOf(GameDriver.field(GameInfo.gameOverScreen, GameInfo.gameOverScreen.getClass(), "scoreScreenState"))), 8000));
 		assertTrue(game.waitFor(() -> game.drawn("text_gameover") && game.drawn("number " + score), 1000));
-		press(400, 240);
+		game.tap(400, 240);
 		assertTrue(game.waitFor(() -> GameInfo.highScoreScreen.isActive(), 3000));
 	}
 
@@ -180,18 +129,18 @@ public class GameOverTest
 
 		// A slow drag moves the list with the finger; a quick one keeps it going after release.
 		float y = row.position.Y;
-		touch(MotionEvent.ACTION_DOWN, 400, 240);
-		seen(true);
+		game.touch(MotionEvent.ACTION_DOWN, 400, 240);
+		assertTrue(game.waitFor(game::engineSeesDown, 3000));
 		for (int i = 1; i <= 5; i++)
 		{
-			touch(MotionEvent.ACTION_MOVE, 400, 240 - 20 * i);
+			game.touch(MotionEvent.ACTION_MOVE, 400, 240 - 20 * i);
 			game.waitMs(100);
 		}
 		assertEquals(y + 100, row.position.Y, 25);
-		touch(MotionEvent.ACTION_MOVE, 400, 40);
+		game.touch(MotionEvent.ACTION_MOVE, 400, 40);
 		game.waitMs(30);
-		touch(MotionEvent.ACTION_UP, 400, 40);
-		seen(false);
+		game.touch(MotionEvent.ACTION_UP, 400, 40);
+		assertTrue(game.waitFor(() -> !game.engineSeesDown(), 3000));
 		float released = row.position.Y;
 		game.waitMs(500);
 		assertTrue(row.position.Y - released > 50);
@@ -202,7 +151,7 @@ public class GameOverTest
 	{
 		assertTrue(game.waitFor(() -> GameInfo.rateScreen.isActive()
 			&& ((DrawableObject) GameDriver.field(GameInfo.rateScreen, GameInfo.rateScreen.getClass(), button)).color.color[3] > 0, 3000));
-		press("text_" + button);
+		game.tapTexture("text_" + button);
 		assertTrue(game.waitFor(() -> !GameInfo.rateScreen.isActive(), 3000));
 	}
 

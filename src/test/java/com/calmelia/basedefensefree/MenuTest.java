@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.os.Process;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.calmelia.aslengine.Engine;
 import com.calmelia.aslengine.ObjectRegistry;
@@ -45,21 +43,9 @@ public class MenuTest
 		game.stop();
 	}
 
-	/** A tap held 300 ms: a shorter one can fall between two engine frames on a busy machine. */
-	private void tap(int x, int y)
-	{
-		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-		{
-			MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
-			game.activity.dispatchTouchEvent(e);
-			e.recycle();
-			game.waitMs(300);
-		}
-	}
-
 	private void tap(int[] at)
 	{
-		tap(at[0], at[1]);
+		game.tap(at[0], at[1]);
 	}
 
 	private String setting(String key)
@@ -78,17 +64,17 @@ public class MenuTest
 		assertEquals("0", setting("sound"));
 		// Night 1 opens the tutorial; two taps close it. Then Pause, the panel's haptic and Menu buttons.
 		assertTrue(game.waitFor(() -> GameInfo.tutorialScreen.isActive(), 20000));
-		tap(400, 240);
-		tap(400, 240);
+		game.tap(400, 240);
+		game.tap(400, 240);
 		assertTrue(game.waitFor(() -> GameInfo.CurrentGameState == GameInfo.GameState.Play, 5000));
-		tap(40, 30);
+		game.tap(40, 30);
 		assertTrue(game.waitFor(() -> GameInfo.CurrentGameState == GameInfo.GameState.Paused, 5000));
 		assertTrue(game.drawn("button_soundoff"));
-		tap(60, 450);
+		game.tap(60, 450);
 		assertTrue(game.waitFor(() -> game.drawn("button_hapticoff"), 5000));
 		assertFalse(ObjectRegistry.vibrationSystem.isVibrationEnable());
 		assertTrue(game.drawn("button_soundoff"));
-		tap(104, 91);
+		game.tap(104, 91);
 		assertTrue(game.waitFor(() -> GameInfo.menuScreen.isActive(), 10000));
 		assertEquals("0", setting("vibrate"));
 		assertTrue(game.waitFor(() -> game.drawn("button_soundoff") && game.drawn("button_hapticoff"), 5000));

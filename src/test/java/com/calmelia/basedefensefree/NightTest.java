@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -12,10 +11,7 @@ import com.calmelia.aslengine.DrawableObject;
 import com.calmelia.aslengine.ObjectRegistry;
 import com.calmelia.aslengine.Entity.Entity;
 import com.calmelia.aslengine.Graphics.DrawableNumber;
-import com.calmelia.aslengine.Input.InputSystem;
-import com.calmelia.aslengine.Input.TouchInput;
 import com.calmelia.aslengine.Utility.LinkedListNode;
-import com.calmelia.aslengine.Utility.TFixedSizeArray;
 import com.calmelia.basedefensefree.Entity.MyEntityManager;
 
 import org.junit.After;
@@ -25,8 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Plays the first night from the start. Taps wait until the engine has seen the press and the
- * release, as a frame on a busy machine can outlast a short tap.
+ * Plays the first night from the start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -46,44 +41,15 @@ public class NightTest
 	{
 		game = new GameDriver();
 		assertTrue(game.waitForMenu());
-		press(120, 36);
+		game.tap(120, 36);
 		assertTrue(game.waitFor(() -> GameInfo.tutorialScreen.isActive(), 15000));
 	}
 
 	private void closeTutorial()
 	{
-		press(400, 240);
-		press(400, 240);
+		game.tap(400, 240);
+		game.tap(400, 240);
 		assertTrue(game.waitFor(() -> GameInfo.CurrentGameState == GameInfo.GameState.Play, 3000));
-	}
-
-	@SuppressWarnings("unchecked")
-	private boolean held()
-	{
-		return ((TFixedSizeArray<TouchInput>) GameDriver.field(ObjectRegistry.inputSystem, InputSystem.class, "pointersBuffer")).get(0).isDown;
-	}
-
-	private void press(float x, float y)
-	{
-		touch(MotionEvent.ACTION_DOWN, x, y);
-		assertTrue(game.waitFor(this::held, 3000));
-		touch(MotionEvent.ACTION_UP, x, y);
-		assertTrue(game.waitFor(() -> !held(), 3000));
-		game.waitMs(100);
-	}
-
-	private void touch(int action, float x, float y)
-	{
-		MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
-		game.activity.dispatchTouchEvent(e);
-		e.recycle();
-	}
-
-	/** Taps the world point (x, y). */
-	private void pressWorld(float x, float y)
-	{
-		float s = ObjectRegistry.camera.GameScale;
-		press(ObjectRegistry.contextParameters.halfViewWidth + x * s, ObjectRegistry.contextParameters.halfViewHeight - y * s);
 	}
 
 	private DrawableObject hud(String name)
@@ -114,11 +80,11 @@ public class NightTest
 	public void tutorialShowsThePageOnTheFirstTapAndClosesOnTheSecond()
 	{
 		startNight();
-		press(400, 240);
+		game.tap(400, 240);
 		assertTrue(GameInfo.tutorialScreen.isActive());
 		for (int i = 1; i <= 6; i++)
 			assertEquals(1f, ((DrawableObject) GameDriver.field(GameInfo.tutorialScreen, GameInfo.tutorialScreen.getClass(), "tutorial" + i)).color.color[3], 0);
-		press(400, 240);
+		game.tap(400, 240);
 		assertTrue(game.waitFor(() -> !GameInfo.tutorialScreen.isActive(), 2000));
 		assertEquals(GameInfo.GameState.Play, GameInfo.CurrentGameState);
 		// The closing tap fires nothing.
@@ -139,7 +105,7 @@ public class NightTest
 		float x = m.position.X, y = m.position.Y, t = 0.15f;
 		for (int i = 0; i < 3; i++)
 			t = 0.15f + (float) Math.hypot(x + m.velocityX * t, y + m.velocityY * t + 250) / GameInfo.PlayerMissileSpeed.getEffectValue();
-		pressWorld(x + m.velocityX * t, y + m.velocityY * t);
+		game.tapWorld(x + m.velocityX * t, y + m.velocityY * t);
 		assertTrue(game.waitFor(() -> GameInfo.TotalScore > 0, 5000));
 		assertEquals(1, GameInfo.MyMissilesShot);
 		assertEquals(29, GameDriver.field(GameInfo.hudScreen, GameInfo.hudScreen.getClass(), "playerMissileCount"));
@@ -173,13 +139,13 @@ public class NightTest
 		// The ad shown as the night starts goes away after 5 s of play.
 		assertTrue(game.waitFor(() -> ad.getVisibility() == View.GONE, 10000));
 		DrawableObject pause = hud("pauseButton");
-		pressWorld(pause.position.X, pause.position.Y);
+		game.tapWorld(pause.position.X, pause.position.Y);
 		assertTrue(game.waitFor(() -> GameInfo.CurrentGameState == GameInfo.GameState.Paused, 2000));
 		assertEquals(1f, hud("panel").color.color[3], 0);
 		assertEquals(View.VISIBLE, ad.getVisibility());
 		assertFalse(screenKeptOn());
 		DrawableObject resume = hud("playButton");
-		pressWorld(resume.position.X, resume.position.Y);
+		game.tapWorld(resume.position.X, resume.position.Y);
 		assertTrue(game.waitFor(() -> GameInfo.CurrentGameState == GameInfo.GameState.Play, 2000));
 		assertEquals(0f, hud("panel").color.color[3], 0);
 		assertEquals(View.GONE, ad.getVisibility());
@@ -201,7 +167,7 @@ public class NightTest
 		GameInfo.EnemyMissileSplitPct = 100;
 		GameInfo.startTimer.set(Long.MAX_VALUE);
 		// The target lies above the split band, so the missile flies through it.
-		pressWorld(0, 220);
+		game.tapWorld(0, 220);
 		assertTrue(game.waitFor(() -> GameInfo.MyMissilesShot == 1 && entities().myMissiles.getCount() == 0, 5000));
 		assertEquals(0, GameInfo.EnemyMissilesShot);
 		assertEquals(0, entities().enemyMissiles.getCount());
