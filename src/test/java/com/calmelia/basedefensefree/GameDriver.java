@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.calmelia.aslengine.ObjectRegistry;
+import com.calmelia.aslengine.Entity.Entity;
 import com.calmelia.aslengine.Graphics.DrawableImage;
 import com.calmelia.aslengine.Graphics.DrawableNumber;
 import com.calmelia.aslengine.Graphics.GameRenderer;
@@ -18,7 +19,9 @@ import com.calmelia.aslengine.Graphics.RenderElement;
 import com.calmelia.aslengine.Input.InputSystem;
 import com.calmelia.aslengine.Input.TouchInput;
 import com.calmelia.aslengine.Screens.Screen;
+import com.calmelia.aslengine.Utility.LinkedListNode;
 import com.calmelia.aslengine.Utility.TFixedSizeArray;
+import com.calmelia.basedefensefree.Entity.MyEntityManager;
 import com.calmelia.stubs.StubGL;
 
 import java.lang.reflect.Field;
@@ -102,6 +105,39 @@ public class GameDriver
 	}
 
 	/** True once the engine's input update has seen the first pointer down. */
+	/** The enemy missile nearest the ground, or null when none flies. */
+	public Entity lowestEnemyMissile()
+	{
+		MyEntityManager entities = (MyEntityManager) ObjectRegistry.entityManager;
+		Entity lowest = null;
+		synchronized (entities)
+		{
+			for (LinkedListNode node = entities.enemyMissiles.getRoot(); node != null; node = node.Next)
+			{
+				Entity missile = (Entity) node.object;
+				if (lowest == null || missile.position.Y < lowest.position.Y)
+					lowest = missile;
+			}
+		}
+		return lowest;
+	}
+
+	/**
+	 * Taps where the lowest enemy missile will be when a player missile from the launch point
+	 * (0, -250) reaches it, as a player aims; false when no enemy missile flies.
+	 */
+	public boolean aim()
+	{
+		Entity m = lowestEnemyMissile();
+		if (m == null)
+			return false;
+		float x = m.position.X, y = m.position.Y, t = 0.15f;
+		for (int i = 0; i < 3; i++)
+			t = 0.15f + (float) Math.hypot(x + m.velocityX * t, y + m.velocityY * t + 250) / GameInfo.PlayerMissileSpeed.getEffectValue();
+		tapWorld(x + m.velocityX * t, y + m.velocityY * t);
+		return true;
+	}
+
 	@SuppressWarnings("unchecked")
 	public boolean engineSeesDown()
 	{
@@ -123,31 +159,30 @@ public class GameDriver
 		waitMs(80);
 	}
 
-	/** Tap on a drawn texture's centre, found by its resource name in the last frame. */
+	/** Taps the centre of a texture, by its resource name, once a frame draws it visibly. */
 	public void tapTexture(String name)
 	{
-		float[] centre = readDrawn(queue -> {
-			for (int i = 0; queue != null && i < queue.getCount(); i++)
-			{
-				RenderElement e = queue.get(i);
-				if (name.equals(nameOf(e)))
-					return new float[] { e.position.X + e.width * e.scaleX / 2, ObjectRegistry.contextParameters.viewHeight - e.position.Y - e.height * e.scaleY / 2 };
-			}
-			return null;
-		});
-		tap(centre[0], centre[1]);
+		float[][] centre = new float[1][];
+		waitFor(() -> (centre[0] = readDrawn(queue -> {
+			RenderElement e = visibleElement(queue, name);
+			return e == null ? null : new float[] { e.position.X + e.width * e.scaleX / 2, ObjectRegistry.contextParameters.viewHeight - e.position.Y - e.height * e.scaleY / 2 };
+		})) != null, 5000);
+		tap(centre[0][0], centre[0][1]);
 	}
 
 	public RenderElement find(String name)
 	{
-		return readDrawn(queue -> {
-			for (int i = 0; queue != null && i < queue.getCount(); i++)
-			{
-				if (name.equals(nameOf(queue.get(i))))
-					return queue.get(i);
-			}
-			return null;
-		});
+		return readDrawn(queue -> visibleElement(queue, name));
+	}
+
+	private RenderElement visibleElement(TFixedSizeArray<RenderElement> queue, String name)
+	{
+		for (int i = 0; queue != null && i < queue.getCount(); i++)
+		{
+			if (visible(queue.get(i)) && name.equals(nameOf(queue.get(i))))
+				return queue.get(i);
+		}
+		return null;
 	}
 
 	public boolean drawn(String name)
@@ -172,6 +207,12 @@ public class GameDriver
 			}
 			SystemClock.sleep(2);
 		}
+	}
+
+	/** Fully transparent elements are drawn but not seen. */
+	private static boolean visible(RenderElement e)
+	{
+		return e.color.color[3] > 0;
 	}
 
 	private String nameOf(RenderElement e)
@@ -200,7 +241,7 @@ public class GameDriver
 		}
 	}
 
-	/** The game state, the active screens, the counters and what the last frame drew. */
+	/** The game state, the active screens, the counters and what the last frame drew visibly. */
 	public String show()
 	{
 		StringBuilder s = new StringBuilder("state " + GameInfo.CurrentGameState + "\nscreens");
@@ -218,7 +259,8 @@ public class GameDriver
 			for (int i = 0; queue != null && i < queue.getCount(); i++)
 			{
 				RenderElement e = queue.get(i);
-				q.append(String.format("  %s %.0f,%.0f%n", nameOf(e), e.position.X, e.position.Y));
+				if (visible(e))
+					q.append(String.format("  %s %.0f,%.0f%n", nameOf(e), e.position.X, e.position.Y));
 			}
 			return q.toString();
 		}));

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Starts the game and replays a script of lines: `wait MS`, `tap X Y` (view pixels, y from the
- * top), `back` and `show`. Run with `mvn -B test -Dtest=Launch -Dscript=FILE`. Activities the
+ * top), `aim [N MS]` (N taps, MS apart, each ahead of the lowest enemy missile), `back` and `show`. Run with `mvn -B test -Dtest=Launch -Dscript=FILE`. Activities the
  * game asks for (the promotions screen) are started after each line; `show` then also prints the
  * buttons of the last one.
  */
@@ -41,6 +41,14 @@ public class Launch
 				game.waitMs(Long.parseLong(w[1]));
 			else if (w[0].equals("tap"))
 				game.tap(Float.parseFloat(w[1]), Float.parseFloat(w[2]));
+			else if (w[0].equals("aim"))
+			{
+				for (int n = w.length > 1 ? Integer.parseInt(w[1]) : 1; n > 0; n--)
+				{
+					game.aim();
+					game.waitMs(w.length > 2 ? Long.parseLong(w[2]) : 0);
+				}
+			}
 			else if (w[0].equals("back"))
 				game.back();
 			else if (w[0].equals("show"))

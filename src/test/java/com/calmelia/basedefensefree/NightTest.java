@@ -57,20 +57,6 @@ public class NightTest
 		return (DrawableObject) GameDriver.field(GameInfo.hudScreen, GameInfo.hudScreen.getClass(), name);
 	}
 
-	private MyEntityManager entities()
-	{
-		return (MyEntityManager) ObjectRegistry.entityManager;
-	}
-
-	private Entity lowEnemyMissile()
-	{
-		synchronized (entities())
-		{
-			LinkedListNode n = entities().enemyMissiles.getRoot();
-			return n != null && ((Entity) n.object).position.Y < 150 ? (Entity) n.object : null;
-		}
-	}
-
 	private boolean screenKeptOn()
 	{
 		return (game.activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
@@ -99,13 +85,8 @@ public class NightTest
 		closeTutorial();
 		// One plain missile at a time keeps the sky simple (tuning set after the night starts).
 		GameInfo.EnemyMissileMultiShotPct = GameInfo.EnemyMissileSplitPct = GameInfo.EnemyNukeSpwnPct = 0;
-		assertTrue(game.waitFor(() -> lowEnemyMissile() != null, 20000));
-		Entity m = lowEnemyMissile();
-		// Aims where the missile will be when the player missile arrives from (0, -250).
-		float x = m.position.X, y = m.position.Y, t = 0.15f;
-		for (int i = 0; i < 3; i++)
-			t = 0.15f + (float) Math.hypot(x + m.velocityX * t, y + m.velocityY * t + 250) / GameInfo.PlayerMissileSpeed.getEffectValue();
-		game.tapWorld(x + m.velocityX * t, y + m.velocityY * t);
+		assertTrue(game.waitFor(() -> game.lowestEnemyMissile() != null && game.lowestEnemyMissile().position.Y < 150, 20000));
+		game.aim();
 		assertTrue(game.waitFor(() -> GameInfo.TotalScore > 0, 5000));
 		assertEquals(1, GameInfo.MyMissilesShot);
 		assertEquals(29, GameDriver.field(GameInfo.hudScreen, GameInfo.hudScreen.getClass(), "playerMissileCount"));
@@ -168,8 +149,8 @@ public class NightTest
 		GameInfo.startTimer.set(Long.MAX_VALUE);
 		// The target lies above the split band, so the missile flies through it.
 		game.tapWorld(0, 220);
-		assertTrue(game.waitFor(() -> GameInfo.MyMissilesShot == 1 && entities().myMissiles.getCount() == 0, 5000));
+		assertTrue(game.waitFor(() -> GameInfo.MyMissilesShot == 1 && ((MyEntityManager) ObjectRegistry.entityManager).myMissiles.getCount() == 0, 5000));
 		assertEquals(0, GameInfo.EnemyMissilesShot);
-		assertEquals(0, entities().enemyMissiles.getCount());
+		assertEquals(0, ((MyEntityManager) ObjectRegistry.entityManager).enemyMissiles.getCount());
 	}
 }

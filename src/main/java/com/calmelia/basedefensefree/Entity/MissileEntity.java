@@ -91,8 +91,8 @@ public class MissileEntity extends Entity {
 			// its old pooled value.
 			explosion.imageScale.reset();
 			CircleCollision body = ObjectRegistry.superPool.get(CircleCollision.class);
-			// The collision radius is taken once from the starting size; the grow effects below do
-			// not change this body's radius.
+			// The collision radius is the unscaled half width; the entity scale grown below scales
+			// it, so the reach grows with the image.
 			body.init(explosion, 0, 0, explosion.getHalfWidth() );
 			explosion.collisionManager.addAttackVolume(body);
 			explosion.collisionManager.add(body);
