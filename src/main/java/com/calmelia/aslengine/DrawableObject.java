@@ -197,9 +197,10 @@ public abstract class DrawableObject extends BaseObject
 		// cast drops any fraction.
 		this.width = (isDensityScale) ? (int)((float)width / ObjectRegistry.contextParameters.densityScale) : (int)width;
 		this.halfWidth = this.width / 2.0f;
-		// Only the half size is refreshed here; the full scaled width is refreshed by
-		// updateScaleValue once the scale value changes.
+		// Both scaled sizes are refreshed here, since updateScaleValue refreshes them only once the
+		// scale value changes.
 		this.scaledHalfWidth = this.halfWidth * this.imageScale.getEffectValueX();
+		this.scaledWidth = this.width * this.imageScale.getEffectValueX();
 	}
 	
 	public void setHeight(int height)
@@ -207,6 +208,7 @@ public abstract class DrawableObject extends BaseObject
 		this.height = (isDensityScale) ? (int)((float)height / ObjectRegistry.contextParameters.densityScale) : (int)height;
 		this.halfHeight = this.height / 2.0f;
 		this.scaledHalfHeight = this.halfHeight * this.imageScale.getEffectValueY();
+		this.scaledHeight = this.height * this.imageScale.getEffectValueY();
 	}
 	
 	public Drawable getImage()

@@ -20,8 +20,8 @@ public abstract class EngineThread implements Runnable
 	private int targetUpdatesPerSecond = 60;
 	private Object mPauseLock = new Object();
 	public TimeSystem mTimeSystem = new TimeSystem();
-	private boolean mFinished = false;
-	private boolean mIsGamePaused = false;
+	private volatile boolean mFinished = false;
+	private volatile boolean mIsGamePaused = false;
 	public boolean mIsTutorialPause = false;
 	
 	private Renderer mRenderer;
@@ -29,8 +29,10 @@ public abstract class EngineThread implements Runnable
 	// around 60/sec
 	private long targetSleepTime = (long)(1000 / this.targetUpdatesPerSecond);
 	
-	public EngineState mEngineState = EngineState.Preload;
-	private boolean mReplay;
+	public volatile EngineState mEngineState = EngineState.Preload;
+	private volatile boolean mReplay;
+	// Set when a focus change pauses the running game, so only that game runs again on resume.
+	private boolean mFocusPaused;
 
 	public void setRenderer(Renderer renderer)
 	{
@@ -186,7 +188,8 @@ public abstract class EngineThread implements Runnable
 		if (mEngineState == EngineState.ReadyRunning)
 		{
 			DebugLog.e("EngineThread", "Game Paused");
-			mEngineState = EngineState.ReadyWait;			
+			mEngineState = EngineState.ReadyWait;
+			mFocusPaused = true;
 		}
 	}
 
@@ -208,14 +211,18 @@ public abstract class EngineThread implements Runnable
 	public void resumeFromFocusChange()
 	{
 		DebugLog.e("EngineThread", "resumeFromFocusChange");
-		// Textures are flagged for reload and the state goes straight to ReadyRunning without
-		// waiting for TexturesReady.
+		// Textures are flagged for reload, and a game that the focus change paused goes straight
+		// back to ReadyRunning without waiting for TexturesReady; any other state is kept.
 		ObjectRegistry.libraryPrimative.flagAllForReload();
 		
 		// Load textures
 		mRenderer.TexturesReady = false;
 		mRenderer.requestTextureLoadCallback();
-		mEngineState = EngineState.ReadyRunning;
+		if (mFocusPaused)
+		{
+			mFocusPaused = false;
+			mEngineState = EngineState.ReadyRunning;
+		}
 	}
 	
 	public boolean isPaused()

@@ -28,14 +28,14 @@ public class LoadThread implements Runnable
 	/**
 	 * The load state of the load thread.
 	 */
-	public LoadState loadState = LoadState.Wait;
+	public volatile LoadState loadState = LoadState.Wait;
 	
 	/**
 	 * The mPaused is the boolean for whether or not the load thread is paused.
 	 */
-	public boolean mPaused = true;
+	public volatile boolean mPaused = true;
 
-	public boolean mRunning = true;
+	public volatile boolean mRunning = true;
 	
 	public TimeSystem mTimeSystem = new TimeSystem();
 	

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.calmelia.aslengine.EngineThread;
 import com.calmelia.aslengine.ObjectRegistry;
 import com.calmelia.aslengine.aslengineSettings;
 import com.calmelia.aslengine.Graphics.GLSurfaceView;
@@ -25,7 +24,6 @@ import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 public class MissileActivity extends Activity
 {
 	private View mAdView;
-	private boolean mPausedRunning = false;
 
 	// The engine threads send these; each runs its view work on the main thread.
 	public Handler keepScreenOn = new Handler(Looper.getMainLooper())
@@ -153,8 +151,6 @@ public class MissileActivity extends Activity
 	protected void onPause()
 	{
 		super.onPause();
-		// Only a running game is paused here, so resuming never skips the loading states.
-		mPausedRunning = ObjectRegistry.engineThread.mEngineState == EngineThread.EngineState.ReadyRunning;
 		ObjectRegistry.engine.pauseFromFocusChanged();
 		ObjectRegistry.gameRenderer.onPause();
 		ObjectRegistry.glSurfaceView.onPause();
@@ -165,11 +161,7 @@ public class MissileActivity extends Activity
 	{
 		super.onResume();
 		ObjectRegistry.glSurfaceView.onResume();
-		if (mPausedRunning)
-		{
-			mPausedRunning = false;
-			ObjectRegistry.engine.resumeFromFocusChange();
-		}
+		ObjectRegistry.engine.resumeFromFocusChange();
 	}
 
 	@Override

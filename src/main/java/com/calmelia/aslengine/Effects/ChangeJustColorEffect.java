@@ -96,10 +96,10 @@ public class ChangeJustColorEffect extends Effect
 		for (int i=0; i< 4; i++)
 		{
 			// The step is the gap divided by the tick count, for example (1 - 0) / (500 / 50) =
-			// 0.1. A time under 50 makes the divisor 0.
-			toAdd.color[i*4] = (endColor.color[i*4] - mOwner.color.color[i*4]) / (mTimeToFinish / 50);
-			toAdd.color[i*4+1] = (endColor.color[i*4+1] - mOwner.color.color[i*4+1]) / (mTimeToFinish / 50);
-			toAdd.color[i*4+2] = (endColor.color[i*4+2] - mOwner.color.color[i*4+2]) / (mTimeToFinish / 50);
+			// 0.1. A time under 50 counts as one tick.
+			toAdd.color[i*4] = (endColor.color[i*4] - mOwner.color.color[i*4]) / Math.max(1, mTimeToFinish / 50);
+			toAdd.color[i*4+1] = (endColor.color[i*4+1] - mOwner.color.color[i*4+1]) / Math.max(1, mTimeToFinish / 50);
+			toAdd.color[i*4+2] = (endColor.color[i*4+2] - mOwner.color.color[i*4+2]) / Math.max(1, mTimeToFinish / 50);
 			sign.color[i*4]=(int)Math.signum(toAdd.color[i*4]);
 			sign.color[i*4+1]=(int)Math.signum(toAdd.color[i*4+1]);
 			sign.color[i*4+2]=(int)Math.signum(toAdd.color[i*4+2]);

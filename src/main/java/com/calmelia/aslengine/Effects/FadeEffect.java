@@ -86,12 +86,16 @@ public class FadeEffect extends Effect
 	@Override
 	public void deactivate()
 	{
-		// Sets opacity exactly to the end value to remove overshoot from the last step.
-		mOwner.color.color[3] = mEndOpacity;
-		if (removeOnDeactivate)
+		// Sets opacity exactly to the end value to remove overshoot from the last step. A second
+		// call finds the owner cleared and leaves it alone.
+		if (mOwner != null)
 		{
-			// removeOnDeactivate recycles the owner along with the effect.
-			mOwner.recycle();
+			mOwner.color.color[3] = mEndOpacity;
+			if (removeOnDeactivate)
+			{
+				// removeOnDeactivate recycles the owner along with the effect.
+				mOwner.recycle();
+			}
 		}
 		super.deactivate();
 	}
@@ -102,9 +106,9 @@ public class FadeEffect extends Effect
 		mIsActive = true;
 		mStartOpacity = mOwner.color.color[3];
 
-		// For example, (0 - 1) / (500 / 50) = -0.1 per tick. A time under 50 makes the divisor 0.
+		// For example, (0 - 1) / (500 / 50) = -0.1 per tick. A time under 50 counts as one tick.
 		mSizeToIncrement
-			= (mEndOpacity - mStartOpacity) / (mTimeToFinish / 50);
+			= (mEndOpacity - mStartOpacity) / Math.max(1, mTimeToFinish / 50);
 
 		sign = (int)Math.signum(mSizeToIncrement);
 		// The wait starts over at every activation.

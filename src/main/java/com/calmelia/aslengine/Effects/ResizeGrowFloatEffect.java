@@ -84,7 +84,7 @@ public class ResizeGrowFloatEffect extends Effect
 
 		// Always counts from 0, for example 0.5 / (500 / 25) = 0.025 per tick.
 		mSizeToIncrement
-			= (mEndSize - 0f) / (mTimeToFinish / 25);
+			= (mEndSize - 0f) / Math.max(1, mTimeToFinish / 25);
 
 		sign = (int)Math.signum(mSizeToIncrement);
 

@@ -105,11 +105,12 @@ public class DrawableAnimation extends Drawable
 			{
 				mTimePerFrame.reset();
 
-				if(mIsInLoopBackward)
+				// A single frame is both the first and the last, so it is never stepped off.
+				if(mIsInLoopBackward && mCurrentTextureIndex > 0)
 				{
 					mCurrentTextureIndex--;
 				}
-				else if(!mIsDoneAnimation)
+				else if(!mIsDoneAnimation && mCurrentTextureIndex < mLastIndex)
 				{
 					mCurrentTextureIndex++;
 				}

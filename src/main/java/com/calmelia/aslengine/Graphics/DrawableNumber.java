@@ -78,7 +78,8 @@ public class DrawableNumber extends Drawable
 				{
 					++commaHelper;
 
-					if(commaHelper == 3 && temp > 0)
+					// Same test as the loop's, so no comma goes before the leading digit.
+					if(commaHelper == 3 && temp > .999f)
 					{
 						commaHelper = 0;
 						mTextures.add(mReference.get(CommaIndex));

@@ -160,9 +160,9 @@ public class InputSystem {
           
           if(MotionEvent.ACTION_DOWN == actionCode || MotionEvent.ACTION_POINTER_DOWN == actionCode){
               if(MotionEvent.ACTION_POINTER_DOWN == actionCode){
-                        // For ACTION_POINTER_DOWN, the pointer id is taken from the action's upper
-                        // bits instead of from getPointerId.
-                        pointerID = action>>MotionEvent.ACTION_POINTER_ID_SHIFT;
+                        // For ACTION_POINTER_DOWN, the action's upper bits give the index of the
+                        // pointer that went down, and getPointerId its id.
+                        pointerID = ev.getPointerId(ev.getActionIndex());
               }else{
                 pointerID = ev.getPointerId(0);
               }

@@ -64,7 +64,7 @@ public class TouchInput extends Vector2 {
         int pointerID=0;
         
         if(MotionEvent.ACTION_POINTER_DOWN == actionCode || MotionEvent.ACTION_POINTER_UP == actionCode){
-                pointerID = ev.getAction() >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+                pointerID = ev.getPointerId(ev.getActionIndex());
         }else
         if(MotionEvent.ACTION_DOWN == actionCode || MotionEvent.ACTION_UP == actionCode)
         {

@@ -23,14 +23,16 @@ public final class LibrarySound {
 	
 	/**
 	 * Loads on first request and caches the result; if the sound system has no context, load
-	 * returns null and null is cached.
+	 * returns null, which is returned and not cached.
 	 */
 	public Sound getSound(int resourceID){
 		Sound toRet = mSoundTable.get(resourceID);
 		
 		if(toRet == null){
 			toRet = ObjectRegistry.soundSystem.load(resourceID);
-			toRet = addSound(resourceID, toRet);
+			if(toRet != null){
+				addSound(resourceID, toRet);
+			}
 		}
 		
 		return toRet;

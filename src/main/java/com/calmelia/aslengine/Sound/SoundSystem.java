@@ -48,8 +48,7 @@ public final class SoundSystem {
 	//SFX Section
 	//
 	public MediaPlayer playMusic(int resourceID, boolean repeat){
-		MediaPlayer mp = new MediaPlayer();
-		mp = MediaPlayer.create(mContext, resourceID);
+		MediaPlayer mp = MediaPlayer.create(mContext, resourceID);
 		
 		if(repeat){
 		    mp.setLooping(true);
@@ -228,14 +227,13 @@ public final class SoundSystem {
 				
 			}
 			else if(mMusicPlayer[x] != null){
-				// Only slot 0 is ever used: the loop always breaks on the first entry, replacing
-				// it only when it is neither playing nor looping, otherwise dropping the new
-				// player from tracking.
+				// A player that is neither playing nor looping is released and its slot reused;
+				// one still playing keeps its slot, and the new player goes in a later one.
 				if(!mMusicPlayer[x].isPlaying() && !mMusicPlayer[x].isLooping()){
 					mMusicPlayer[x].release();
 					mMusicPlayer[x] = mp;
+					break;
 				}
-				break;//we only want one music player running
 			}
 			else if(mMusicPlayer[x] == mp)break;//Already in array
 		}

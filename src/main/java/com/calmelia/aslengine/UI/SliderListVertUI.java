@@ -279,7 +279,7 @@ public class SliderListVertUI extends UIObject {
 					if (done) {
 						mGotoNode = null;
 					}
-				} else {
+				} else if (mList.getRoot() != null) {
 					snapToEnds();
 				}
 			}

@@ -125,7 +125,7 @@ public class LinkedList<T> {
 	}
 	
 	/**
-	 * When the last node is popped mEndNode is not cleared.
+	 * Popping the last node clears mEndNode too.
 	 */
 	public T pop() {
 		Object obj = null;
@@ -135,6 +135,8 @@ public class LinkedList<T> {
 			mRoot = mRoot.Next;
 			if (mRoot != null) {
 				mRoot.Prev = null;
+			} else {
+				mEndNode = null;
 			}
 			mNodePool.recycle(v);
 			mCount--;

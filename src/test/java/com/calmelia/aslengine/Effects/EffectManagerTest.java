@@ -6,6 +6,9 @@ import org.junit.Test;
 
 import com.calmelia.aslengine.Affects.Affect;
 import com.calmelia.aslengine.DrawableObject;
+import com.calmelia.aslengine.ObjectRegistry;
+import com.calmelia.aslengine.Graphics.PixelColor16;
+import com.calmelia.aslengine.Utility.TimeSystem;
 
 public class EffectManagerTest
 {
@@ -60,5 +63,33 @@ public class EffectManagerTest
 		assertNull(m.add(new TestEffect(Affect.Return)));
 		assertSame(a, m.poolableObjects.peek());
 		assertEquals(1, m.getCount());
+	}
+
+	@Test
+	public void colourChangeAndFadeShorterThanATickEndOnTheirTargets()
+	{
+		ObjectRegistry.timeSystem = new TimeSystem();
+		ObjectRegistry.timeSystem.timer50.setElapsed(50);
+		Owner o = new Owner();
+		ChangeColorEffect toBlack = new ChangeColorEffect();
+		toBlack.setColor(new PixelColor16(0, 0, 0, 1));
+		toBlack.setTimeToFinish(20);
+		o.addEffect(toBlack);
+		o.update();
+		o.update();
+		assertFalse(toBlack.isActive());
+		assertEquals(0f, o.color.color[0], 0);
+
+		FadeEffect fade = new FadeEffect();
+		fade.setEndOpacity(0);
+		fade.setTimeToFinish(20);
+		o.addEffect(fade);
+		o.update();
+		assertEquals(0f, o.color.color[3], 0);
+		o.update();
+		assertFalse(fade.isActive());
+		// A second deactivate does nothing.
+		fade.deactivate();
+		assertEquals(0, o.effectCount());
 	}
 }

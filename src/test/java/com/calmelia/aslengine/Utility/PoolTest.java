@@ -55,4 +55,22 @@ public class PoolTest
 		i.recycle();
 		assertSame(i, s.get(Item.class));
 	}
+
+	@Test
+	public void listEmptiedByPopOrClearHasNoEnd()
+	{
+		LinkedList<Item> list = new LinkedList<Item>(2);
+		list.add(new Item());
+		list.pop();
+		assertNull(list.getEndNode());
+		list.remove(list.getEndNode());
+		assertEquals(0, list.getCount());
+		list.add(new Item());
+		list.add(new Item());
+		list.clear();
+		assertNull(list.getEndNode());
+		Item i = new Item();
+		list.add(i);
+		assertSame(i, list.getEndNode().object);
+	}
 }
