@@ -219,9 +219,8 @@ public class GameInfo
 		
 		setupLevel();
 		
-		// This test is always true because dayCode cannot equal both values, so every level start
-		// fades to Dusk over 1000 ms.
-		if(GameInfo.world.dayCode != World.DayCode.Dusk || GameInfo.world.dayCode != World.DayCode.Night)
+		// A world already at Dusk or Night keeps its sky; any other fades to Dusk over 1000 ms.
+		if(GameInfo.world.dayCode != World.DayCode.Dusk && GameInfo.world.dayCode != World.DayCode.Night)
 			GameInfo.world.setDayCode(World.DayCode.Dusk, 1000);
 		
 		ObjectRegistry.engineThread.resumeGame();

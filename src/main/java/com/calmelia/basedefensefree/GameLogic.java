@@ -100,7 +100,8 @@ public class GameLogic
 					mToSpawn = Utility.getRandomInt(2, 3);
 				}
 								
-				for(int i = 0; i < mToSpawn; i++)
+				// A volley stops at the level's quota.
+				for(int i = 0; i < mToSpawn && GameInfo.EnemyMissilesShot < GameInfo.EnemyMissilesQuota; i++)
 				{
 					// Resetting inside the loop restarts the interval after the burst, so a volley
 					// counts as one spawn tick.

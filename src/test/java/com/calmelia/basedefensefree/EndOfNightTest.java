@@ -97,6 +97,8 @@ public class EndOfNightTest
 	{
 		night(0);
 		assertTrue(game.waitFor(() -> game.drawn("trophy_perfect") && game.drawn("confetti"), 15000));
+		// The cities and trees grow in as the stand fades in.
+		assertTrue(game.waitFor(() -> game.drawn("trophy_city") && game.drawn("trophy_tree") && game.drawn("trophy_stand"), 2000));
 		assertTrue(played(R.raw.applause));
 		assertTrue(game.waitFor(() -> GameInfo.scoreScreen.isActive(), 10000));
 		game.tap(400, 240);

@@ -209,10 +209,10 @@ public class GameDriver
 		}
 	}
 
-	/** Fully transparent elements are drawn but not seen. */
+	/** Fully transparent or zero-scaled elements are drawn but not seen. */
 	private static boolean visible(RenderElement e)
 	{
-		return e.color.color[3] > 0;
+		return e.color.color[3] > 0 && e.scaleX != 0 && e.scaleY != 0;
 	}
 
 	private String nameOf(RenderElement e)

@@ -12,7 +12,11 @@ import com.calmelia.aslengine.ObjectRegistry;
 import com.calmelia.aslengine.Entity.Entity;
 import com.calmelia.aslengine.Graphics.DrawableNumber;
 import com.calmelia.aslengine.Utility.LinkedListNode;
+import com.calmelia.aslengine.Physics.CollisionManager;
+import com.calmelia.basedefensefree.Entity.BuildingEntity;
 import com.calmelia.basedefensefree.Entity.MyEntityManager;
+import com.calmelia.basedefensefree.Entity.TreeEntity;
+import com.calmelia.basedefensefree.Spawner.SuperSpawner;
 
 import org.junit.After;
 import org.junit.Test;
@@ -104,6 +108,11 @@ public class NightTest
 		GameInfo.EnemyMissileHitCityPct = 100;
 		GameInfo.EnemyMissilesSpeed = 400;
 		assertEquals(12, GameInfo.CurrentCities);
+		// The building icon and its count fade in with the HUD, the count just right of the icon.
+		DrawableObject icon = hud("buildingIcon"), count = hud("buildingCount");
+		assertTrue(game.waitFor(() -> game.drawn("hud_building") && count.color.color[3] == 1, 2000));
+		assertEquals(icon.position.Y, count.position.Y, icon.getScaledHalfHeight());
+		assertTrue(count.position.X > icon.position.X && count.position.X < icon.position.X + 3 * icon.getScaledHalfWidth());
 		assertTrue(game.waitFor(() -> GameInfo.CurrentCities < 12, 15000));
 		assertEquals(11, GameInfo.CurrentCities);
 		// The HUD number follows and the hit city shows its damaged image.
@@ -137,6 +146,42 @@ public class NightTest
 		game.back();
 		assertTrue(game.waitFor(() -> GameInfo.CurrentGameState == GameInfo.GameState.Play, 2000));
 		assertEquals(0, GameInfo.MyMissilesShot);
+	}
+
+	@Test
+	public void enemyMissileReachingACityAndATreeAtOnceHitsOneOfThem()
+	{
+		startNight();
+		closeTutorial();
+		// No enemy missile is sent but this one.
+		GameInfo.startTimer.set(Long.MAX_VALUE);
+		MyEntityManager m = (MyEntityManager) ObjectRegistry.entityManager;
+		int hits = GameLogic.citiesHit + GameLogic.treesHit;
+		synchronized (m)
+		{
+			Entity missile = SuperSpawner.enemyMissileSpawner.spawnMissile(0, 200, 0, -240, m);
+			// It stays where it is put.
+			missile.maxForce.setBaseValue(0);
+			// The middle of the ground a city and a tree both cover, in the first such pair.
+			java.util.List<float[]> both = new java.util.ArrayList<float[]>();
+			for (BuildingEntity city : GameInfo.world.cities)
+				for (TreeEntity tree : GameInfo.world.forest)
+					for (float x = -400; x < 400 && both.isEmpty(); x++)
+						for (float y = -240; y < 0; y++)
+						{
+							missile.setPosition(x, y, 0);
+							if (CollisionManager.isCollision(missile, city) && CollisionManager.isCollision(missile, tree))
+								both.add(new float[] { x, y });
+						}
+			float[] p = both.get(both.size() / 2);
+			missile.setPosition(p[0], p[1], 0);
+		}
+		assertTrue(game.waitFor(() -> m.enemyMissiles.getCount() == 0, 2000));
+		// The frame that removed it has ended once the manager is free.
+		synchronized (m)
+		{
+			assertEquals(hits + 1, GameLogic.citiesHit + GameLogic.treesHit);
+		}
 	}
 
 	@Test

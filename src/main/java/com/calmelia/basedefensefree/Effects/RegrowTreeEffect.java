@@ -68,7 +68,7 @@ public class RegrowTreeEffect extends Effect {
         mCurrentSize = 0;
         // Splits growth into 25 ms steps; for example 500 / 25 gives 20 steps, each 1/20 of the
         // base scale.
-        mSizeToIncrement = (mEndSize - 0)/(mTimeToFinish / 25);
+        mSizeToIncrement = (mEndSize - 0)/Math.max(1, mTimeToFinish / 25);
         sign=(int)Math.signum(mSizeToIncrement);
         mIsActive = true;
     }

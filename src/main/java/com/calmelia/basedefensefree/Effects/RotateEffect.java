@@ -29,9 +29,9 @@ public class RotateEffect extends Effect {
 
     @Override
     public void activate() {
-        // The update runs only on 100 ms ticks, so one step is rotationRate / 100; e.g. a rate of
-        // 360 turns 3.6 degrees per tick.
-        incrementalDegree = rotationRate / 100f;
+        // The update runs only on 100 ms ticks, ten a second, so one step is rotationRate / 10;
+        // e.g. a rate of 360 turns 36 degrees per tick.
+        incrementalDegree = rotationRate / 10f;
     }
 
 }

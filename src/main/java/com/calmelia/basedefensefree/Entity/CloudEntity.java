@@ -27,6 +27,7 @@ public class CloudEntity extends Entity {
 
     @Override
     public void reset() {
+        super.reset();
         toCopy = null;
     }
 }

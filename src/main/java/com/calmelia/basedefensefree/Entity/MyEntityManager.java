@@ -101,8 +101,9 @@ public class MyEntityManager extends ObjectManager{
 		Entity entity;
 		Entity explosion;
 
-		// Enemy missiles are updated after player missiles and buildings, then tested against
-		// every explosion and every building or tree in the same pass.
+		// Enemy missiles are updated after player missiles and buildings, then tested against the
+		// explosions and the buildings and trees in the same pass. The first hit ends the tests
+		// for that missile, which the hit removes.
 		for(node = enemyMissiles.getRoot(); node != null; ) {
 			entity = (Entity) node.object;
 			node = node.Next;
@@ -117,13 +118,15 @@ public class MyEntityManager extends ObjectManager{
 						// Explosion-to-missile hits call the missile, while building hits call the
 						// building with the missile as attacker.
 						entity.collidedBy(explosion, (byte) 0);
+						break;
 					}
 				}
-				for( e = buildingEntity.getRoot(); e != null; ) {
+				for( e = buildingEntity.getRoot(); e != null && entity.isValid; ) {
 					explosion = (Entity) e.object;
 					e = e.Next;
 					if( CollisionManager.isCollision(entity, explosion) ) {
 						explosion.collidedBy( entity, (byte) 0);
+						break;
 					}
 				}
 			}

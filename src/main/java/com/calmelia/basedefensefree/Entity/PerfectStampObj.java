@@ -2,6 +2,7 @@ package com.calmelia.basedefensefree.Entity;
 
 import com.calmelia.aslengine.Callbacks.GenericCallback;
 import com.calmelia.aslengine.Effects.BobbleScaleEffect;
+import com.calmelia.aslengine.Effects.FadeEffect;
 import com.calmelia.aslengine.Effects.ResizeGrowFloatEffect;
 import com.calmelia.aslengine.Entity.UIObject;
 import com.calmelia.aslengine.ObjectRegistry;
@@ -19,14 +20,25 @@ public class PerfectStampObj extends UIObject {
 	
 	/**
 	 * Scales are reset to their base values first, so cities, trees and perfect restart from 0 and
-	 * the stand from 0.8 on every replay.
+	 * the stand from 0.8 on every replay; cities and trees grow to 0.8 as the stand fades in.
 	 */
 	public void doAnimation() {
 		cities.imageScale.reset();
 		trees.imageScale.reset();
 		stand.imageScale.reset();
 		perfect.imageScale.reset();
+		stand.color.color[3] = 0;
 		ObjectRegistry.soundSystem.play( ObjectRegistry.soundLibrary.getSound(R.raw.applause),false );
+		
+		ResizeGrowFloatEffect growCities = ObjectRegistry.superPool.get(ResizeGrowFloatEffect.class);
+		growCities.setEndSize(0.8f, cities.imageScale);
+		cities.addEffect(growCities);
+		ResizeGrowFloatEffect growTrees = ObjectRegistry.superPool.get(ResizeGrowFloatEffect.class);
+		growTrees.setEndSize(0.8f, trees.imageScale);
+		trees.addEffect(growTrees);
+		FadeEffect fadeStand = ObjectRegistry.superPool.get(FadeEffect.class);
+		fadeStand.setEndOpacity(1);
+		stand.addEffect(fadeStand);
 		
 		ResizeGrowFloatEffect grow = ObjectRegistry.superPool.get(ResizeGrowFloatEffect.class);
 		grow.setEndSize(0.8f, perfect.imageScale);

@@ -143,6 +143,16 @@ public class HUDScreen extends Screen
 							repairFade.setTimeToFinish(500);
 							repairIcon.addEffect(repairFade);
 							
+							FadeEffect buildingFade = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+							buildingFade.setEndOpacity(1.0f);
+							buildingFade.setTimeToFinish(500);
+							buildingIcon.addEffect(buildingFade);
+							
+							FadeEffect buildingCountFade = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+							buildingCountFade.setEndOpacity(1.0f);
+							buildingCountFade.setTimeToFinish(500);
+							buildingCount.addEffect(buildingCountFade);
+							
 							FadeEffect missile1Fade = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
 							missile1Fade.setEndOpacity(1.0f);
 							missile1Fade.setTimeToFinish(500);
@@ -591,10 +601,7 @@ public class HUDScreen extends Screen
 		buildingNumber.setNumber(16);
 		buildingCount.setImage(buildingNumber);
 		buildingCount.imageScale.setBaseValue( GameInfo.isAndroidMarket == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
-		// This counter alone is placed in screen space, which is why its Y uses viewHeight rather
-		// than halfViewHeightInGame.
-		buildingCount.isScreenSpace = true;
-		buildingCount.setPosition(buildingIcon.position.X + buildingIcon.getScaledHalfWidth() + buildingCount.getScaledHalfWidth() , ObjectRegistry.contextParameters.viewHeight - buildingCount.getScaledHalfHeight() * 1.4f );
+		buildingCount.setPosition(buildingIcon.position.X + buildingIcon.getScaledHalfWidth() + buildingCount.getScaledHalfWidth() , ObjectRegistry.contextParameters.halfViewHeightInGame - buildingCount.getScaledHalfHeight() * 1.4f );
 		drawableObjectList.add(buildingCount);
 		
 		score = new UIObject();

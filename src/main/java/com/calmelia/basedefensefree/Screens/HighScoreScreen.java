@@ -73,7 +73,7 @@ public class HighScoreScreen extends Screen
 					toFind = sRow;
 					toFind.setColor();
 				}
-				else if (toFind == null && i == scores.getCount())
+				else if (toFind == null && i == scores.getCount() - 1)
 					toFind = sRow;
 			}
 

@@ -258,7 +258,7 @@ public class ScoreScreen extends Screen {
 								public void doCallback() {
 									int tempScore = (int) ((DrawableNumber) iconBuildingFinal.getImage()).getNumber();
 									if (tempScore > 0) {
-										drawableScoreList.add(SuperSpawner.numberSpawner.spawn(score.position.X, score.position.Y, tempScore, DrawableNumber.ShowPlus, false));
+										drawableScoreList.add(SuperSpawner.numberSpawner.spawn(score.position.X + score.getScaledHalfWidth(), score.position.Y, tempScore, DrawableNumber.ShowPlus, false));
 									}
 									((DrawableNumber) score.getImage()).setNumber((int) (((DrawableNumber) score.getImage()).getNumber() + (float) tempScore));
 									ObjectRegistry.soundSystem.play(ObjectRegistry.soundLibrary.getSound(R.raw.score2), false);

@@ -59,8 +59,7 @@ public class CloudSpawner extends Spawner {
 		v.X = rand;
 		v.Y = -ObjectRegistry.contextParameters.halfViewHeightInGame*0.0f;
 		v.Z = 1.0f;
-		// The cloud is built but not added to the entity manager here, unlike the other overloads.
-		spawnCloud(v.X, v.Y, v.Z, s);
+		ObjectRegistry.entityManager.add(spawnCloud(v.X, v.Y, v.Z, s));
 	}
 	
 	public void spawnCloud(float x, float y, float z){
@@ -101,8 +100,7 @@ public class CloudSpawner extends Spawner {
 		cloud.isInCollisionList = false;
 		cloud.position.X = x;
 		cloud.position.Y = y;
-		// Z is always 1 here; the z argument is not used.
-		cloud.position.Z = 1.0f;
+		cloud.position.Z = z;
 		cloud.imageScale.setBaseValue(s);
 		cloud.color.color[3] = 1.0f;
 

@@ -190,10 +190,9 @@ public class UpgradeButton extends ButtonUI {
 		// The description starts 10 units right of the chevron column.
 		description.setPosition(chevrons[0].position.X + chevrons[0].getScaledHalfWidth() + description.getScaledHalfWidth() + buffer, y);
 
-		// This x does not add the button's x, so the building icon is placed relative to the
-		// origin, while the next line adds x.
-		buildingIcon.setPosition(getScaledHalfWidth() - buildingIcon.getScaledHalfWidth() * 5f, y + getScaledHalfHeight() - buildingIcon.getScaledHalfHeight() * 2f);
-		buildingReq.setPosition(buildingIcon.position.X + x + buildingIcon.getScaledHalfWidth() * 1.25f, buildingIcon.position.Y);
+		// The building row sits in the button's top right corner.
+		buildingIcon.setPosition(x + getScaledHalfWidth() - buildingIcon.getScaledHalfWidth() * 5f, y + getScaledHalfHeight() - buildingIcon.getScaledHalfHeight() * 2f);
+		buildingReq.setPosition(buildingIcon.position.X + buildingIcon.getScaledHalfWidth() * 1.25f, buildingIcon.position.Y);
 
 		// The cost row sits 2.5 icon half heights under the building row, sharing its x.
 		costIcon.setPosition(buildingIcon.position.X, buildingIcon.position.Y - costIcon.getScaledHalfHeight() * 2.5f);

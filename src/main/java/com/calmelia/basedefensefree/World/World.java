@@ -154,7 +154,7 @@ public class World
 		// back out.
 		stars.color.color[3] = 0;
 		// Places the stars against the top edge of the view.
-		stars.setPosition(0, ObjectRegistry.contextParameters.viewHeight / 2.0f - stars.getScaledHalfHeight(), -1);
+		stars.setPosition(0, ObjectRegistry.contextParameters.viewHeightInGame / 2.0f - stars.getScaledHalfHeight(), -1);
 		ObjectRegistry.entityManager.add(stars);
 		
 		
