@@ -70,18 +70,18 @@ public abstract class Engine extends RenderPartner
 				
 		// The grid is a unit quad centred on the origin, half a sprite size from centre to each
 		// edge.
-		float pixelSize = aslengineSettings.SPRITE_SIZE / 2.0f;
+		float halfSpriteSize = aslengineSettings.SPRITE_SIZE / 2.0f;
 
 		ObjectRegistry.grid = new Grid(2, 2, false);
 		
 		// left, up
-		ObjectRegistry.grid.set(0, 0, -pixelSize, -pixelSize, 	0f, 0f, 1.0f, null); 
+		ObjectRegistry.grid.set(0, 0, -halfSpriteSize, -halfSpriteSize, 	0f, 0f, 1.0f, null); 
 		// right, up
-		ObjectRegistry.grid.set(1, 0,  pixelSize, -pixelSize, 	0f, 1f, 1.0f, null); 
+		ObjectRegistry.grid.set(1, 0,  halfSpriteSize, -halfSpriteSize, 	0f, 1f, 1.0f, null); 
 		// left, down
-		ObjectRegistry.grid.set(0, 1, -pixelSize,  pixelSize, 	0f, 0f, 0.0f, null); 
+		ObjectRegistry.grid.set(0, 1, -halfSpriteSize,  halfSpriteSize, 	0f, 0f, 0.0f, null); 
 		// right, down
-		ObjectRegistry.grid.set(1, 1,  pixelSize,  pixelSize, 	0f, 1f, 0.0f, null); 
+		ObjectRegistry.grid.set(1, 1,  halfSpriteSize,  halfSpriteSize, 	0f, 1f, 0.0f, null); 
 		
 		// The load thread starts paused because mPaused defaults to true, so it idles until
 		// startFromPreload or resume is called.
@@ -197,11 +197,11 @@ public abstract class Engine extends RenderPartner
 		return false;
 	}
 
-	public void pauseFromFocusChanged()
+	public void pauseFromFocusChange()
 	{
 		if (mEngineThread != null)
 		{
-			mEngineThread.puaseFromFocusChange();
+			mEngineThread.pauseFromFocusChange();
 		}
 	}
 	

@@ -183,7 +183,7 @@ public abstract class EngineThread implements Runnable
 		
 	}
 	
-	public void puaseFromFocusChange()
+	public void pauseFromFocusChange()
 	{
 		if (mEngineState == EngineState.ReadyRunning)
 		{

@@ -151,7 +151,7 @@ public class MissileActivity extends Activity
 	protected void onPause()
 	{
 		super.onPause();
-		ObjectRegistry.engine.pauseFromFocusChanged();
+		ObjectRegistry.engine.pauseFromFocusChange();
 		ObjectRegistry.gameRenderer.onPause();
 		ObjectRegistry.glSurfaceView.onPause();
 	}

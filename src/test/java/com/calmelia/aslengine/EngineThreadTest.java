@@ -35,12 +35,12 @@ public class EngineThreadTest
 		for (EngineState state : new EngineState[] { EngineState.Allocate, EngineState.ReadyWait })
 		{
 			engine.mEngineState = state;
-			engine.puaseFromFocusChange();
+			engine.pauseFromFocusChange();
 			engine.resumeFromFocusChange();
 			assertEquals(state, engine.mEngineState);
 		}
 		engine.mEngineState = EngineState.ReadyRunning;
-		engine.puaseFromFocusChange();
+		engine.pauseFromFocusChange();
 		assertEquals(EngineState.ReadyWait, engine.mEngineState);
 		engine.resumeFromFocusChange();
 		assertEquals(EngineState.ReadyRunning, engine.mEngineState);

@@ -6,8 +6,8 @@ import com.calmelia.aslengine.Utility.Timer;
 
 public class FadeEffect extends Effect
 {
-	//size to be incremented by each update
-	private float mSizeToIncrement;
+	//opacity to be added on each tick
+	private float mOpacityToIncrement;
 
 	private float mEndOpacity;
 	private float mStartOpacity;
@@ -60,8 +60,7 @@ public class FadeEffect extends Effect
 			}
 			else
 			{
-				float newOpacity = current + mSizeToIncrement;
-				mOwner.color.color[3] = newOpacity;
+				mOwner.color.color[3] = current + mOpacityToIncrement;
 			}
 		}
 	}
@@ -78,9 +77,9 @@ public class FadeEffect extends Effect
 		mTimeToFinish = time;
 	}
 
-	public void setEndOpacity(float endSize)
+	public void setEndOpacity(float endOpacity)
 	{
-		mEndOpacity = endSize;
+		mEndOpacity = endOpacity;
 	}
 
 	@Override
@@ -107,10 +106,10 @@ public class FadeEffect extends Effect
 		mStartOpacity = mOwner.color.color[3];
 
 		// For example, (0 - 1) / (500 / 50) = -0.1 per tick. A time under 50 counts as one tick.
-		mSizeToIncrement
+		mOpacityToIncrement
 			= (mEndOpacity - mStartOpacity) / Math.max(1, mTimeToFinish / 50);
 
-		sign = (int)Math.signum(mSizeToIncrement);
+		sign = (int)Math.signum(mOpacityToIncrement);
 		// The wait starts over at every activation.
 		mWaitTime.reset();
 	}

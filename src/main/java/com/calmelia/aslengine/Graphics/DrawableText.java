@@ -37,9 +37,9 @@ public class DrawableText extends Drawable
 		mImage.strokeWidth = width;
 	}
 
-	public void setLineWidth(int width)
+	public void setLineWidth(int words)
 	{
-		mImage.setLineWidth(width);
+		mImage.setLineWidth(words);
 	}
 
 	public void setText(String txt)

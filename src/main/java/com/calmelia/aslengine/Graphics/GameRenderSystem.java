@@ -34,12 +34,12 @@ public final class GameRenderSystem extends RenderSystem
 
 	/**
 	 * Gets a RenderElement object from a drawableObject
-	 * @param drawable
+	 * @param drawableObj
 	 * @return RenderElement
 	 */
-	public RenderElement getRenderElement(DrawableImage image, DrawableObject drawable)
+	public RenderElement getRenderElement(DrawableImage image, DrawableObject drawableObj)
 	{
-		if(drawable != null && image != null)
+		if(drawableObj != null && image != null)
 		{
 			// Returns null when the pool is empty.
 			RenderElement			element = mRenderElementPool.get();
@@ -47,19 +47,19 @@ public final class GameRenderSystem extends RenderSystem
 			if(element != null)
 			{
 				element.image = image;
-				element.position.setVector(drawable.position);
-				element.scaleX = drawable.imageScale.getEffectValueX();
-				element.scaleY = drawable.imageScale.getEffectValueY();
-				element.width = drawable.getWidth();
-				element.height = drawable.getHeight();
-				element.scaledHalfWidth = drawable.getScaledHalfWidth();
-				element.scaledHalfHeight = drawable.getScaledHalfHeight();
-				element.scrollFactor = drawable.scrollFactor;
-				element.horzFlip = drawable.horzFlip;
-				element.vertFlip = drawable.vertFlip;
-				element.isScreenSpace = drawable.isScreenSpace;
-				element.rotation = drawable.rotation;
-				element.color = drawable.color;
+				element.position.setVector(drawableObj.position);
+				element.scaleX = drawableObj.imageScale.getEffectValueX();
+				element.scaleY = drawableObj.imageScale.getEffectValueY();
+				element.width = drawableObj.getWidth();
+				element.height = drawableObj.getHeight();
+				element.scaledHalfWidth = drawableObj.getScaledHalfWidth();
+				element.scaledHalfHeight = drawableObj.getScaledHalfHeight();
+				element.scrollFactor = drawableObj.scrollFactor;
+				element.horzFlip = drawableObj.horzFlip;
+				element.vertFlip = drawableObj.vertFlip;
+				element.isScreenSpace = drawableObj.isScreenSpace;
+				element.rotation = drawableObj.rotation;
+				element.color = drawableObj.color;
 				return element;
 			}
 		}

@@ -10,7 +10,7 @@ public class PrimativeBitmap extends PrimativeImage {
 
 	public Bitmap bitmap;
 
-	private static Paint Paint = new Paint();
+	private static Paint mPaint = new Paint();
 	
 	/**
 	 * A null bitmap is ignored and the previous bitmap and size are kept.
@@ -46,12 +46,12 @@ public class PrimativeBitmap extends PrimativeImage {
 			}
 			
 			// Only alpha is taken from the element colour; the RGB channels are not applied.
-			Paint.setAlpha((int)(renderElement.color.color[3] * 255));
+			mPaint.setAlpha((int)(renderElement.color.color[3] * 255));
 			
 			canvas.scale(renderElement.scaleX, renderElement.scaleY);
 			try
 			{
-				canvas.drawBitmap(bitmap, tempX,  tempY, Paint);
+				canvas.drawBitmap(bitmap, tempX,  tempY, mPaint);
 			}
 			catch(Exception e)
 			{

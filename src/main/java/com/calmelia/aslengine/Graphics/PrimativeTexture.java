@@ -44,16 +44,16 @@ public class PrimativeTexture extends PrimativeImage {
 		
 		if(gl != null)
 		{		
-			boolean assertDraw = false;			
+			boolean skipDraw = false;			
 			// Assertions are usually off on Android, so the check that follows does the real skip
 			// for unloaded textures.
 			assert this.loaded;
 			if(!this.loaded)
 			{
-				assertDraw = true;
+				skipDraw = true;
 			}
 			
-			if(!assertDraw)
+			if(!skipDraw)
 			{
 				gl.glEnable(GL10.GL_TEXTURE_2D);
 				

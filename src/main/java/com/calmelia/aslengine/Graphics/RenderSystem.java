@@ -18,5 +18,5 @@ public abstract class RenderSystem {
 
 	public abstract void swap(Renderer renderer, CameraEntity cameraElement);
 	
-	public abstract RenderElement getRenderElement(DrawableImage drawable, DrawableObject object);
+	public abstract RenderElement getRenderElement(DrawableImage image, DrawableObject drawableObj);
 }

@@ -82,7 +82,7 @@ public class AccelerometerInput extends TouchInput implements SensorEventListene
 	 * Takes the latest rotated reading as the neutral pose. It must run after at least one sensor
 	 * event, otherwise the offsets are 0.
 	 */
-	public void calibrationAcceleometer(){
+	public void calibrateAccelerometer(){
 		AccelerometerInput.accelXOffset = rawX;
 		AccelerometerInput.accelYOffset = rawY;
 		

@@ -7,8 +7,8 @@ public class InputEventKey extends InputEvent {
 	/**
 	 * The argument is stored as the key code, and the event type is always KeyDown.
 	 */
-	public InputEventKey(int keydown){
-		setKey(keydown);
+	public InputEventKey(int keyCode){
+		setKey(keyCode);
 		this.type = InputEventType.KeyDown;
 	}
 	

@@ -33,11 +33,11 @@ public class TouchInput extends Vector2 {
 		return pointerID;
 	}
 	
-	public float getOrginX(){
+	public float getOriginX(){
 		return this.originX;
 	}
 
-	public float getOrginY(){
+	public float getOriginY(){
 		return this.originY;
 	}
 	

@@ -24,8 +24,8 @@ public class GetPromoVersion extends AsyncTask<GenericCallback, Integer, Boolean
 	public GenericCallback[] postActions;
 
 	@Override
-	protected Boolean doInBackground(GenericCallback... postActioins) {
-		this.postActions = postActioins;
+	protected Boolean doInBackground(GenericCallback... postActions) {
+		this.postActions = postActions;
 
 		// Throws NumberFormatException if the stored promoPrivate setting is not an integer.
 		int promoPrivate = new Integer(ObjectRegistry.gameDatabase.getStringDataFromTable("GameSetting", "value", "uniqueKey", "promoPrivate"));

@@ -37,7 +37,7 @@ public class SliderListVertUI extends UIObject {
 	private float							mVelocity;
 	private LinkedListNode					mGotoNode;
 	private float							mMovingPosY;
-	private float							tempY;
+	private float							mLastSampleY;
 	public SliderListVertUI() {
 		super();
 		// Items farther than this from the centre Y are drawn fully transparent.
@@ -195,13 +195,13 @@ public class SliderListVertUI extends UIObject {
 		// The next node is saved before removal, because removing a node clears its links.
 		LinkedListNode temp = ObjectRegistry.inputSystem.inputEvents.getRoot();		
 		while (temp != null) {
-			LinkedListNode tempNext = temp;
+			LinkedListNode node = temp;
 			temp = temp.Next;
-			Object obj = tempNext.object;			
+			Object obj = node.object;			
 			if (obj instanceof InputEventPointer) {
 				InputEventPointer pointer = (InputEventPointer)obj;
 				if (pointer.state == InputEventPointer.InputState.UpEvent) {	
-					ObjectRegistry.inputSystem.inputEvents.remove(tempNext);
+					ObjectRegistry.inputSystem.inputEvents.remove(node);
 					
 					// Flick speed is distance over held time; the +1 keeps the division from being
 					// by zero on an instant release.
@@ -250,7 +250,7 @@ public class SliderListVertUI extends UIObject {
 					mTouchDownTimer.reset();					
 					
 					mVelocity = 0;
-					ObjectRegistry.inputSystem.inputEvents.remove(tempNext);
+					ObjectRegistry.inputSystem.inputEvents.remove(node);
 				} else {
 					inputHandled = true;
 					mTouchDownTimer.update();
@@ -258,14 +258,14 @@ public class SliderListVertUI extends UIObject {
 					// Every timer275 tick, if the finger moved less than 90 since the last sample,
 					// the flick window restarts, so only the final burst of motion sets the speed.
 					if (ObjectRegistry.timeSystem.timer275.isTimeUp()) {
-						float tempDY = pointer.down.Y - tempY;
-						tempY = pointer.down.Y;
+						float tempDY = pointer.down.Y - mLastSampleY;
+						mLastSampleY = pointer.down.Y;
 						if (Math.abs(tempDY) < 90) {
 							mTouchDownTimer.reset();
 							mFlickPosY = pointer.down.Y;
 						}
 					}
-					ObjectRegistry.inputSystem.inputEvents.remove(tempNext);
+					ObjectRegistry.inputSystem.inputEvents.remove(node);
 				}		
 			}
 		}

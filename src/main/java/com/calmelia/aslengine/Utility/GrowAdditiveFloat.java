@@ -22,7 +22,7 @@ public class GrowAdditiveFloat {
 		return mBase;
 	}
 	
-	public float getAdditoinal(){
+	public float getAdditional(){
 		return mAdditional;
 	}
 	

@@ -25,8 +25,8 @@ public class ObjScale {
 		return scaleX.getBase();
 	}
 	
-	public float getAdditoinal(){
-		return scaleX.getAdditoinal();
+	public float getAdditional(){
+		return scaleX.getAdditional();
 	}
 	
 	public void setBaseValue(float value){
