@@ -195,7 +195,7 @@ public abstract class DrawableObject extends BaseObject
 	{
 		// With density scaling, a 64 pixel image at densityScale 2 gives width 32, and the int
 		// cast drops any fraction.
-		this.width = (isDensityScale) ? (int)((float)width / ObjectRegistry.contextParameters.densityScale) : (int)width;
+		this.width = (isDensityScale) ? (int)(width / ObjectRegistry.contextParameters.densityScale) : width;
 		this.halfWidth = this.width / 2.0f;
 		// Both scaled sizes are refreshed here, since updateScaleValue refreshes them only once the
 		// scale value changes.
@@ -205,7 +205,7 @@ public abstract class DrawableObject extends BaseObject
 	
 	public void setHeight(int height)
 	{
-		this.height = (isDensityScale) ? (int)((float)height / ObjectRegistry.contextParameters.densityScale) : (int)height;
+		this.height = (isDensityScale) ? (int)(height / ObjectRegistry.contextParameters.densityScale) : height;
 		this.halfHeight = this.height / 2.0f;
 		this.scaledHalfHeight = this.halfHeight * this.imageScale.getEffectValueY();
 		this.scaledHeight = this.height * this.imageScale.getEffectValueY();

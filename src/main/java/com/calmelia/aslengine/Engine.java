@@ -141,7 +141,7 @@ public abstract class Engine extends RenderPartner
 		ObjectRegistry.engineThread = engineThread;
 		
         // Set windows rotation
-        WindowManager winMgr = (WindowManager) ObjectRegistry.context.getSystemService("window");
+        WindowManager winMgr = (WindowManager) ObjectRegistry.context.getSystemService(Context.WINDOW_SERVICE);
         int windowRotation = winMgr.getDefaultDisplay().getOrientation();
         ObjectRegistry.inputSystem.setScreenRotation(windowRotation);
 

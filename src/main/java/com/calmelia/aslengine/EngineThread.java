@@ -27,7 +27,7 @@ public abstract class EngineThread implements Runnable
 	private Renderer mRenderer;
 
 	// around 60/sec
-	private long targetSleepTime = (long)(1000 / this.targetUpdatesPerSecond);
+	private long targetSleepTime = 1000 / this.targetUpdatesPerSecond;
 	
 	public volatile EngineState mEngineState = EngineState.Preload;
 	private volatile boolean mReplay;

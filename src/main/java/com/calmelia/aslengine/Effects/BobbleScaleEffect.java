@@ -105,7 +105,7 @@ public class BobbleScaleEffect extends Effect
 		animationSteps = 0;
 		// With the defaults, 450 / 6 gives a 75 ms step; elapsed is set to the full step so the
 		// first step fires on the next update.
-		long timeIncrement = (long)(mTimeToFinish / totalAnimationSteps);
+		long timeIncrement = mTimeToFinish / totalAnimationSteps;
 		mTimer.set(timeIncrement);
 		mTimer.setElapsed(timeIncrement);
 		// Each step adds effect value * factor / steps, so at the defaults the peak is half the

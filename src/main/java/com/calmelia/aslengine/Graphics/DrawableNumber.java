@@ -260,11 +260,9 @@ public class DrawableNumber extends Drawable
 	{
 		int							count = mTextures.getCount();
 		int							increment = 0;
-		float						xPosition;
 		float						startingPosition;
 		Object[]					textures =  mTextures.getArray();
 
-		xPosition = element.position.X;
 		startingPosition = getStartingXPosition(element.position.X, element.scaleX, element.width);
 
 		// The array runs from least to most significant, so walking it backwards draws left to
@@ -285,11 +283,9 @@ public class DrawableNumber extends Drawable
 	{
 		int							count = mTextures.getCount();
 		int							increment = 0;
-		float						xPosition;
 		float						startingPosition;
 		Object[]					textures =  mTextures.getArray();
 
-		xPosition = element.position.X;
 		startingPosition = getStartingXPosition(element.position.X, element.scaleX, element.width);
 
 		for(int a = count -1; a >= 0; a--)

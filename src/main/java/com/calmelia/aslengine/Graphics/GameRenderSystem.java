@@ -20,7 +20,7 @@ public final class GameRenderSystem extends RenderSystem
 	/**
 	 * Twice the per-frame maximum, so both queues can be full at the same time.
 	 */
-	private TObjectPool<RenderElement>	mRenderElementPool = new TObjectPool<RenderElement>((int)(MAX_RENDER_OBJECTS_PER_FRAME * 2), RenderElement.class);
+	private TObjectPool<RenderElement>	mRenderElementPool = new TObjectPool<RenderElement>(MAX_RENDER_OBJECTS_PER_FRAME * DRAW_QUEUE_COUNT, RenderElement.class);
 
 	public GameRenderSystem()
 	{

@@ -30,7 +30,7 @@ public final class PixelColor4 extends PixelColor
 	@Override 
 	public void setColorByte(int red, int green, int blue, int alpha)
 	{
-		setColor((float)red/255.0f, (float)green/255.0f, (float)blue/255.0f, (float)alpha/255.0f); 
+		setColor(red/255.0f, green/255.0f, blue/255.0f, alpha/255.0f); 
 	}
 	
 	@Override

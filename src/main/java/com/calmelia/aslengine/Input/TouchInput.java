@@ -12,7 +12,7 @@ import com.calmelia.aslengine.Utility.Vector2;
 public class TouchInput extends Vector2 {
 
 	protected static final int INVALID_POINTER_ID = -1;
-	protected int pointerID = -1;
+	protected int pointerID = INVALID_POINTER_ID;
 	
 	protected void invalidate(){
 		this.pointerID = INVALID_POINTER_ID;

@@ -165,7 +165,7 @@ public class SliderListVertUI extends UIObject {
 		while (temp != null) {
 			DrawableObject obj = (DrawableObject)temp.object;
 			
-			float tempDist = (float)Math.abs(obj.position.Y - position.Y);
+			float tempDist = Math.abs(obj.position.Y - position.Y);
 			if (tempDist < dist) {
 				dist = tempDist;
 				nodeToSet = temp;
@@ -214,11 +214,8 @@ public class SliderListVertUI extends UIObject {
 						if (enableVelocity) {
 							if (Math.abs(posDiff/time) >= 0.1f) {							
 								mVelocity = speedMulti * Math.abs(posDiff/time);
-
-								float tempSpeedMax = speedMax;
-								
 								// Speed is capped at speedMax and then given the swipe direction.
-								mVelocity = Math.min(mVelocity, tempSpeedMax) * Math.signum(posDiff);
+								mVelocity = Math.min(mVelocity, speedMax) * Math.signum(posDiff);
 							}
 						} else {
 							mVelocity = 0;

@@ -30,11 +30,11 @@ public class TObjectPool<T> {
 		if (obj == null) {
 			new Exception("TObjectPool of type " + getClass().getSimpleName() + " exhausted!!");
 		}
-		return (T)obj;
+		return obj;
 	}
 	
 	public void recycle(T obj) {
-		mAvailable.add((Object)obj);
+		mAvailable.add(obj);
 	}	
 	
 	/**
@@ -45,7 +45,7 @@ public class TObjectPool<T> {
 		for (int i = 0; i < mSize; i++) {
 			try {
 				T o = (T)mType.newInstance();
-				((TFixedSizeArray<T>)mAvailable).add(o);
+				mAvailable.add(o);
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
 			} catch (InstantiationException e) {
