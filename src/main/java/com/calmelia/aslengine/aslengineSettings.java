@@ -14,10 +14,10 @@ public class aslengineSettings {
 	public static boolean isLandscape = false;
 	
     // Size
-	public static int DefaultDisplayWidth = 480;	// Width
-	public static int DefaultDisplayHeight = 800;	// Height
 	/**
 	 * Width and height default to portrait, matching isLandscape false.
 	 */
+	public static int DefaultDisplayWidth = 480;	// Width
+	public static int DefaultDisplayHeight = 800;	// Height
 	public static int SPRITE_SIZE = 128;
 }

@@ -108,8 +108,8 @@ public class BobbleScaleEffect extends Effect
 		long timeIncrement = mTimeToFinish / totalAnimationSteps;
 		mTimer.set(timeIncrement);
 		mTimer.setElapsed(timeIncrement);
-		// Each step adds effect value * factor / steps, so at the defaults the peak is half the
-		// scale in 3 steps of 1/12.
+		// Each step adds effect value * factor / steps, so at the defaults the peak is a quarter of
+		// the effect value, in 3 steps of 1/12.
 		mIncrementBy = mOwner.imageScale.getEffectValue() *mScaleFactor / totalAnimationSteps;
 		mIsActive = true;
 	}

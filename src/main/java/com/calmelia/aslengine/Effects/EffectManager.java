@@ -89,8 +89,8 @@ public class EffectManager
 		while(walker != null) //returns null when nothing is in it too
 		{
 			effect = (Effect)walker.object;
-			// Updates run in list order and an update may deactivate its effect, so walker.Next is
-			// read only after the call.
+			// walker.Next is read after the call. An update that deactivates its effect unlinks this
+			// node, which ends the walk for this frame.
 			effect.update();
 			walker = walker.Next;
 		}

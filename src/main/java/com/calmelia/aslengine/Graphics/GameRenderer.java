@@ -37,7 +37,7 @@ public class GameRenderer extends Renderer
 	private BitmapFactory.Options			mOptions = new BitmapFactory.Options();
 
 	/**
-	 * The third argument's meaning is not known; it is unused.
+	 * The third argument is unused.
 	 */
 	public GameRenderer(Context context, RenderPartner partner, boolean option)
 	{

@@ -19,7 +19,7 @@ public class Grid
 	private FloatBuffer		mColors;
 
 	/**
-	 * The engine passes false for the third argument, whose meaning is not known; it is unused.
+	 * The engine passes false for the third argument, which is unused.
 	 */
 	public Grid(int vertsAcross, int vertsDown, boolean option)
 	{

@@ -30,12 +30,12 @@ public abstract class ButtonUI extends UIObject{
 	public float buffer = 1.0f;//A scale factor for the collision bounds
 	
 	//Multiple button images
-	protected Drawable[] 	mStateImages;//Up, Down, Inactive
-	
 	/**
 	 * Up, Down, Inactive images, indexed by ButtonState ordinal, so the array needs at least three
 	 * entries for setButtonState.
 	 */
+	protected Drawable[] 	mStateImages;//Up, Down, Inactive
+	
 	protected boolean isDirty = false;
 	
 	public boolean isPressable;

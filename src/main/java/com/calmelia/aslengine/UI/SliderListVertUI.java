@@ -225,8 +225,8 @@ public class SliderListVertUI extends UIObject {
 						
 						
 					} else {
-						// Swipe must exceed 0.25 units per tick, last under 300 and travel more
-						// than moveBuffer to count as a flick.
+						// Swipe must exceed 0.25 units per millisecond, last under 300 ms and travel
+						// more than moveBuffer to count as a flick.
 						if ((Math.abs(posDiff/time) > 0.25f) && (time < 300) && (Math.abs(posDiff) > moveBuffer)) {
 							if (posDiff > 0) {
 								if (mCurrentIndex.Next != null) {

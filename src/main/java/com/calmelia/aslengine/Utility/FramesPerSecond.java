@@ -21,8 +21,8 @@ public class FramesPerSecond {
 		if (totalTime > (1000 * 50)) {
 			reset();
 		}
-        // Example: 120 frames over 2000 ms gives 60. Right after a reset totalTime is 0, and the
-        // float division gives Infinity.
+        // Example: 120 frames over 2000 ms gives 60. Right after a reset both totals are 0; 0 / 0
+        // gives NaN, which the int cast turns into 0.
         framesPerSecond = (int)(totalFrames / (totalTime / 1000.0f));
     }
     
