@@ -109,7 +109,7 @@ public class GameInfo
 	public static final int AccuracyMult = 1000;
 	public static final int TreeMult = 50;
 	
-	public static final MarketVersion isAndroidMarket = MarketVersion.Android;
+	public static final MarketVersion marketVersion = MarketVersion.Android;
 	public static final boolean isShowAds = true;
 	
 	public static int NightCount = 0;

@@ -89,7 +89,7 @@ public class MissileActivity extends Activity
 		super.onCreate(savedInstanceState);
 
 		aslengineSettings.GameName = "BaseDefense";
-		aslengineSettings.Platform = GameInfo.isAndroidMarket.name();
+		aslengineSettings.Platform = GameInfo.marketVersion.name();
 		aslengineSettings.isLandscape = true;
 		ObjectRegistry.gameActivity = this;
 		ObjectRegistry.gameDatabase = new MissileDatabase(this);

@@ -81,13 +81,13 @@ public class UpgradeUI extends UIObject {
 		
 		// The Nook build uses a smaller panel; every later layout offset comes from these scaled
 		// sizes.
-		imageScale.setBaseValueX(GameInfo.isAndroidMarket == GameInfo.MarketVersion.Nook ? 1.0f : 1.1f);
-		imageScale.setBaseValueY(GameInfo.isAndroidMarket == GameInfo.MarketVersion.Nook ? 0.70f : 0.78f);
+		imageScale.setBaseValueX(GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 1.0f : 1.1f);
+		imageScale.setBaseValueY(GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.70f : 0.78f);
 		this.setImage((DrawableImage)(ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture(R.drawable.panel_upgrade_up))));
 		
-		description.imageScale.setBaseValue(GameInfo.isAndroidMarket == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f);
+		description.imageScale.setBaseValue(GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f);
 		
-		icon.imageScale.setBaseValue(GameInfo.isAndroidMarket == GameInfo.MarketVersion.Nook ? 0.80f : 1.0f);
+		icon.imageScale.setBaseValue(GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.80f : 1.0f);
 		
 		buildingIcon.setImage((DrawableImage)(ObjectRegistry.libraryDrawableImage.getNewImage((R.drawable.hud_building))));
 		buildingIcon.imageScale.setBaseValue(0.80f);
@@ -109,11 +109,11 @@ public class UpgradeUI extends UIObject {
 		cost.color.setColor(GameInfo.orangeColor);
 		
 		levelIcon.setImage((DrawableImage)(ObjectRegistry.libraryDrawableImage.getNewImage((R.drawable.upgrade_level))));
-		levelIcon.imageScale.setBaseValue(GameInfo.isAndroidMarket == GameInfo.MarketVersion.Nook ? 0.80f : 1.0f);
+		levelIcon.imageScale.setBaseValue(GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.80f : 1.0f);
 		levelIcon.color.setColor(GameInfo.yellowColor);
 		
 		this.setLevel(1);
-		levelCount.imageScale.setBaseValue(GameInfo.isAndroidMarket == GameInfo.MarketVersion.Nook ? 0.80f : 1.0f);
+		levelCount.imageScale.setBaseValue(GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.80f : 1.0f);
 		levelCount.color.setColor(GameInfo.yellowColor);
 		
 		upgradeText = new UIObject();

@@ -318,7 +318,7 @@ public class HUDScreen extends Screen
 					
 					// The haptic button is shown only off Nook, matching allocate(), which leaves
 					// it unpressable and transparent there.
-					if( GameInfo.isAndroidMarket != GameInfo.MarketVersion.Nook )
+					if( GameInfo.marketVersion != GameInfo.MarketVersion.Nook )
 					{
 						hapticButton.color.color[3] = 1.0f;
 					}
@@ -569,7 +569,7 @@ public class HUDScreen extends Screen
 		buildingIcon.setImage(image);
 		// Nook builds use 0.8 scale for HUD items. Positions are computed after scaling, so they
 		// follow the smaller size.
-		buildingIcon.imageScale.setBaseValue(  GameInfo.isAndroidMarket == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
+		buildingIcon.imageScale.setBaseValue(  GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
 		// Offsets are multiples of the icon's own half size. At 1.0 scale, a 20-unit half width
 		// puts it 300 units left of the right half-edge.
 		buildingIcon.setPosition(ObjectRegistry.contextParameters.halfViewWidthInGame - buildingIcon.getScaledHalfWidth() * 15.0f, ObjectRegistry.contextParameters.halfViewHeightInGame - buildingIcon.getScaledHalfHeight() * 1.5f);
@@ -578,7 +578,7 @@ public class HUDScreen extends Screen
 		repairIcon = new UIObject();
 		image = ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.hud_repair);
 		repairIcon.setImage(image);
-		repairIcon.imageScale.setBaseValue(  GameInfo.isAndroidMarket == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
+		repairIcon.imageScale.setBaseValue(  GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
 		repairIcon.setPosition(ObjectRegistry.contextParameters.halfViewWidthInGame - repairIcon.getScaledHalfWidth() * 7.0f, ObjectRegistry.contextParameters.halfViewHeightInGame - repairIcon.getScaledHalfHeight() * 1.5f);
 		drawableObjectList.add(repairIcon);
 
@@ -590,7 +590,7 @@ public class HUDScreen extends Screen
 		// of a three-digit number.
 		missilesDestroyedNumber.setNumber(999);
 		missilesDestroyedCount.setImage(missilesDestroyedNumber);
-		missilesDestroyedCount.imageScale.setBaseValue( GameInfo.isAndroidMarket == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
+		missilesDestroyedCount.imageScale.setBaseValue( GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
 		missilesDestroyedCount.setPosition(repairIcon.position.X + repairIcon.getScaledHalfWidth() + missilesDestroyedCount.getScaledHalfWidth() * 1.25f, ObjectRegistry.contextParameters.halfViewHeightInGame - missilesDestroyedCount.getScaledHalfHeight() * 1.4f);
 		drawableObjectList.add(missilesDestroyedCount);
 		
@@ -600,7 +600,7 @@ public class HUDScreen extends Screen
 		buildingNumber.setAlignment((byte) 0);
 		buildingNumber.setNumber(16);
 		buildingCount.setImage(buildingNumber);
-		buildingCount.imageScale.setBaseValue( GameInfo.isAndroidMarket == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
+		buildingCount.imageScale.setBaseValue( GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
 		buildingCount.setPosition(buildingIcon.position.X + buildingIcon.getScaledHalfWidth() + buildingCount.getScaledHalfWidth() , ObjectRegistry.contextParameters.halfViewHeightInGame - buildingCount.getScaledHalfHeight() * 1.4f );
 		drawableObjectList.add(buildingCount);
 		
@@ -609,13 +609,13 @@ public class HUDScreen extends Screen
 		scoreNumber.setStyle(GameInfo.mWhiteNumberTextures32);
 		scoreNumber.setAlignment((byte) 2);
 		scoreNumber.setNumber(0);
-		score.imageScale.setBaseValue( GameInfo.isAndroidMarket == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
+		score.imageScale.setBaseValue( GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
 		score.setImage(scoreNumber);
 		score.setPosition(0, ObjectRegistry.contextParameters.halfViewHeightInGame - missilesDestroyedCount.getScaledHalfHeight() * 1.5f );
 		drawableObjectList.add(score);
 		
 		night = new UIObject();
-		night.imageScale.setBaseValue( GameInfo.isAndroidMarket == GameInfo.MarketVersion.Nook ? 0.8f : 1.1f  );
+		night.imageScale.setBaseValue( GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.8f : 1.1f  );
 		night.setImage(ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.night));
 		night.setPosition(0, 0);
 		night.color.color[3] = 0;
@@ -626,7 +626,7 @@ public class HUDScreen extends Screen
 		nightNumber.setStyle(GameInfo.mWhiteNumberTextures);
 		nightNumber.setAlignment((byte) 0);
 		nightNumber.setNumber(0);
-		nightCount.imageScale.setBaseValue( GameInfo.isAndroidMarket == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
+		nightCount.imageScale.setBaseValue( GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
 		nightCount.setImage(nightNumber);
 		nightCount.setPosition(night.position.X + night.getScaledHalfWidth() * 1.5f, night.position.Y + 5);
 		nightCount.color.color[3] = 0;
@@ -640,7 +640,7 @@ public class HUDScreen extends Screen
 		buttonImages[1] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture(R.drawable.button_pause_down));
 		buttonImages[2] = buttonImages[1];
 		pauseButton.setButtonImageState(buttonImages);
-		pauseButton.imageScale.setBaseValue( GameInfo.isAndroidMarket == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
+		pauseButton.imageScale.setBaseValue( GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
 		pauseButton.buffer = 1.2f;
 		pauseButton.setCallback(new ScreenActionCallback(this, 0));
 		pauseButton.setPosition(-ObjectRegistry.contextParameters.halfViewWidthInGame + pauseButton.getScaledHalfWidth() * 1.25f, ObjectRegistry.contextParameters.halfViewHeightInGame - pauseButton.getScaledHalfHeight() * 1.25f );
@@ -665,7 +665,7 @@ public class HUDScreen extends Screen
 		buttonImages[1] = buttonImages[0];
 		buttonImages[2] = buttonImages[1];
 		playButton.setButtonImageState(buttonImages);
-		playButton.imageScale.setBaseValue( GameInfo.isAndroidMarket == GameInfo.MarketVersion.Nook ? 0.8f : 0.8f );
+		playButton.imageScale.setBaseValue( GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.8f : 0.8f );
 		playButton.setCallback(new ScreenActionCallback(this, 1));
 		playButton.setPosition(-ObjectRegistry.contextParameters.halfViewWidthInGame + playButton.getScaledHalfWidth() * 1.05f, ObjectRegistry.contextParameters.halfViewHeightInGame - playButton.getScaledHalfHeight() * 2.5f );
 		drawableObjectList.add(playButton);
@@ -678,7 +678,7 @@ public class HUDScreen extends Screen
 		buttonImages[1] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture(R.drawable.button_menu_up));
 		buttonImages[2] = buttonImages[1];
 		quitButton.setButtonImageState(buttonImages);
-		quitButton.imageScale.setBaseValue( GameInfo.isAndroidMarket == GameInfo.MarketVersion.Nook ? 0.8f : 0.8f );
+		quitButton.imageScale.setBaseValue( GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.8f : 0.8f );
 		quitButton.setCallback(new ScreenActionCallback(this, 2));
 		quitButton.color.color[3] = 0;
 		quitButton.setPosition(-ObjectRegistry.contextParameters.halfViewWidthInGame + quitButton.getScaledHalfWidth() * 1.1f, playButton.position.Y - quitButton.getScaledHalfHeight() * 2.5f );
@@ -697,7 +697,7 @@ public class HUDScreen extends Screen
 		// Hit area as drawn: doubled, it covered the haptic button just below it.
 		soundButton.buffer = 1.0f;
 		soundButton.setButtonImageState(soundOn);
-		soundButton.imageScale.setBaseValue( GameInfo.isAndroidMarket == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
+		soundButton.imageScale.setBaseValue( GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
 		// The sound button sends action 4. Action 3 has the same effect.
 		soundButton.setCallback(new ScreenActionCallback(this, 4));
 		soundButton.setPosition(-ObjectRegistry.contextParameters.halfViewWidthInGame + soundButton.getScaledHalfWidth() * 1.25f, -ObjectRegistry.contextParameters.halfViewHeightInGame + soundButton.getScaledHalfHeight() * 3.5f );
@@ -716,7 +716,7 @@ public class HUDScreen extends Screen
 		hapticOff[2] = hapticOff[1];
 		hapticButton.buffer = 2.0f;
 		hapticButton.setButtonImageState(hapticOn);
-		hapticButton.imageScale.setBaseValue( GameInfo.isAndroidMarket == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
+		hapticButton.imageScale.setBaseValue( GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
 		hapticButton.setCallback(new ScreenActionCallback(this, 5));
 		hapticButton.setPosition(soundButton.position.X, soundButton.position.Y - hapticButton.getScaledHalfHeight() * 2.0f );
 		hapticButton.color.color[3] = 0;
@@ -726,7 +726,7 @@ public class HUDScreen extends Screen
 		missile1 = new UIObject();
 		image = ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.hud_missile);
 		missile1.setImage(image);
-		missile1.imageScale.setBaseValue(  GameInfo.isAndroidMarket == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
+		missile1.imageScale.setBaseValue(  GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
 		// missile2, missile3 and the count are placed relative to missile1. Moving missile1 moves
 		// the whole group.
 		missile1.setPosition(repairIcon.position.X - missile1.getScaledHalfWidth() * 8.0f, ObjectRegistry.contextParameters.halfViewHeightInGame - missile1.getScaledHalfHeight() * 1.5f);
@@ -735,14 +735,14 @@ public class HUDScreen extends Screen
 		missile2 = new UIObject();
 		image = ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.hud_missile);
 		missile2.setImage(image);
-		missile2.imageScale.setBaseValue(  GameInfo.isAndroidMarket == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
+		missile2.imageScale.setBaseValue(  GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
 		missile2.setPosition(missile1.position.X + missile2.getScaledHalfWidth() * 2, ObjectRegistry.contextParameters.halfViewHeightInGame - missile1.getScaledHalfHeight() * 1.5f);
 		drawableObjectList.add(missile2);
 
 		missile3 = new UIObject();
 		image = ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.hud_missile);
 		missile3.setImage(image);
-		missile3.imageScale.setBaseValue(  GameInfo.isAndroidMarket == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
+		missile3.imageScale.setBaseValue(  GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
 		missile3.setPosition(missile2.position.X + missile3.getScaledHalfWidth() * 2, ObjectRegistry.contextParameters.halfViewHeightInGame - missile1.getScaledHalfHeight() * 1.5f);
 		drawableObjectList.add(missile3);
 		
@@ -752,13 +752,13 @@ public class HUDScreen extends Screen
 		missileNumber.setAlignment((byte) 0);
 		missileNumber.setNumber(16);
 		missileCount.setImage(missileNumber);
-		missileCount.imageScale.setBaseValue( GameInfo.isAndroidMarket == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
+		missileCount.imageScale.setBaseValue( GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
 		missileCount.setPosition(missile1.position.X + missileCount.getScaledHalfWidth() * 2, ObjectRegistry.contextParameters.halfViewHeightInGame - missile1.getScaledHalfHeight() * 1.5f );
 		drawableObjectList.add(missileCount);
 		
 		// On Nook, the haptic button is never pressable and stays transparent. The pause action
 		// also skips showing it.
-		if( GameInfo.isAndroidMarket == GameInfo.MarketVersion.Nook )
+		if( GameInfo.marketVersion == GameInfo.MarketVersion.Nook )
 		{
 			hapticButton.isPressable = false;
 			hapticButton.color.color[3] = 0;

@@ -248,7 +248,7 @@ public class MenuScreen extends Screen
         logo = new UIObject();
         logo.setImage(ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.missiledefender_logo));
         // Nook builds draw the logo and every button at 0.8 scale.
-        logo.imageScale.setBaseValue((GameInfo.isAndroidMarket == MarketVersion.Nook ? 0.8f : 1.0f));
+        logo.imageScale.setBaseValue((GameInfo.marketVersion == MarketVersion.Nook ? 0.8f : 1.0f));
         logo.setPosition(
                 panel.getScaledHalfWidth()*0.75f,
                 ObjectRegistry.contextParameters.halfViewHeightInGame-logo.getScaledHalfHeight()*1.5f,
@@ -263,14 +263,14 @@ public class MenuScreen extends Screen
         // The third state reuses the pressed image.
         btn[2] = btn[1];
         playButton.setButtonImageState(btn);
-        playButton.imageScale.setBaseValue((GameInfo.isAndroidMarket == MarketVersion.Nook ? 0.8f : 1.0f));
+        playButton.imageScale.setBaseValue((GameInfo.marketVersion == MarketVersion.Nook ? 0.8f : 1.0f));
         playButton.setCallback(new ScreenActionCallback(this, 0));
         
         // Placed one and a quarter half-widths from the left edge; the scaled size must be set
         // before this because positions use it.
         playButton.setPosition(
                 -ObjectRegistry.contextParameters.halfViewWidthInGame+playButton.getScaledHalfWidth()*(1.25f),
-                ObjectRegistry.contextParameters.halfViewHeightInGame-playButton.getScaledHalfHeight()*(GameInfo.isAndroidMarket == MarketVersion.Nook ? 2.5f : 1.5f));
+                ObjectRegistry.contextParameters.halfViewHeightInGame-playButton.getScaledHalfHeight()*(GameInfo.marketVersion == MarketVersion.Nook ? 2.5f : 1.5f));
         
         playButton.sound = ObjectRegistry.soundLibrary.getSound(R.raw.click);
         
@@ -282,7 +282,7 @@ public class MenuScreen extends Screen
         btn[1] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture(R.drawable.button_score_down));
         btn[2] = btn[1];
         scoreButton.setButtonImageState(btn);
-        scoreButton.imageScale.setBaseValue((GameInfo.isAndroidMarket == MarketVersion.Nook ? 0.8f : 1.0f));
+        scoreButton.imageScale.setBaseValue((GameInfo.marketVersion == MarketVersion.Nook ? 0.8f : 1.0f));
         scoreButton.buffer = BUFFER;
         scoreButton.setCallback(new ScreenActionCallback(this, 2));
         
@@ -299,7 +299,7 @@ public class MenuScreen extends Screen
         btn[1] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture(R.drawable.button_more_down));
         btn[2] = btn[1];
         moreButton.setButtonImageState(btn);
-        moreButton.imageScale.setBaseValue((GameInfo.isAndroidMarket == MarketVersion.Nook ? 0.8f : 1.0f));
+        moreButton.imageScale.setBaseValue((GameInfo.marketVersion == MarketVersion.Nook ? 0.8f : 1.0f));
         moreButton.setCallback(new ScreenActionCallback(this, 5));
         
         moreButton.setPosition(playButton.position.X, scoreButton.position.Y-moreButton.getScaledHalfHeight()*2.5f);
@@ -313,7 +313,7 @@ public class MenuScreen extends Screen
         btn[1] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture(R.drawable.button_quit_down));
         btn[2] = btn[1];
         quitButton.setButtonImageState(btn);
-        quitButton.imageScale.setBaseValue((GameInfo.isAndroidMarket == MarketVersion.Nook ? 0.8f : 1.0f));
+        quitButton.imageScale.setBaseValue((GameInfo.marketVersion == MarketVersion.Nook ? 0.8f : 1.0f));
         quitButton.setCallback(new ScreenActionCallback(this, 3));
         
         quitButton.setPosition(playButton.position.X, moreButton.position.Y-quitButton.getScaledHalfHeight()*2.5f);
@@ -337,12 +337,12 @@ public class MenuScreen extends Screen
         
         soundButton.buffer = 2.0f;
         soundButton.setButtonImageState(soundOn);
-        soundButton.imageScale.setBaseValue((GameInfo.isAndroidMarket == MarketVersion.Nook ? 0.8f : 1.0f));
+        soundButton.imageScale.setBaseValue((GameInfo.marketVersion == MarketVersion.Nook ? 0.8f : 1.0f));
         soundButton.setCallback(new ScreenActionCallback(this, 4));
         
         soundButton.setPosition(
                 -ObjectRegistry.contextParameters.halfViewWidthInGame+soundButton.getScaledHalfWidth()*(1.25f),
-                -ObjectRegistry.contextParameters.halfViewHeightInGame+soundButton.getScaledHalfHeight()*(GameInfo.isAndroidMarket == MarketVersion.Nook ? 3.5f : 6.0f));
+                -ObjectRegistry.contextParameters.halfViewHeightInGame+soundButton.getScaledHalfHeight()*(GameInfo.marketVersion == MarketVersion.Nook ? 3.5f : 6.0f));
         
         soundButton.sound = ObjectRegistry.soundLibrary.getSound(R.raw.click);
         
@@ -361,7 +361,7 @@ public class MenuScreen extends Screen
         
         hapticButton.buffer = 2.0f;
         hapticButton.setButtonImageState(hapticOn);
-        hapticButton.imageScale.setBaseValue((GameInfo.isAndroidMarket == MarketVersion.Nook ? 0.8f : 1.0f));
+        hapticButton.imageScale.setBaseValue((GameInfo.marketVersion == MarketVersion.Nook ? 0.8f : 1.0f));
         hapticButton.setCallback(new ScreenActionCallback(this, 6));
         
         // Haptic sits three half-heights below the sound button.
@@ -373,7 +373,7 @@ public class MenuScreen extends Screen
         
         // On Nook the haptic toggle is made invisible and unpressable, but still stays in the draw
         // list.
-        if(GameInfo.isAndroidMarket == MarketVersion.Nook)
+        if(GameInfo.marketVersion == MarketVersion.Nook)
         {
             hapticButton.isPressable = false;
             hapticButton.color.color[3] = 0.0f;

@@ -200,7 +200,7 @@ public class RepairScreen extends Screen {
 			buildingIcon = new UIObject();
 			image = ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.hud_building);
 			buildingIcon.setImage(image);
-			buildingIcon.imageScale.setBaseValue(GameInfo.isAndroidMarket != GameInfo.MarketVersion.Nook ? 1.0f : 0.8f);
+			buildingIcon.imageScale.setBaseValue(GameInfo.marketVersion != GameInfo.MarketVersion.Nook ? 1.0f : 0.8f);
 			// The HUD icons sit near the top-right corner, offset left by multiples of their own
 			// half-width. For example, at scale 1.0 with half-width 16, the building icon sits 240
 			// units in from the right edge.
@@ -212,7 +212,7 @@ public class RepairScreen extends Screen {
 			repairIcon = new UIObject();
 			image = ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.hud_repair);
 			repairIcon.setImage(image);
-			repairIcon.imageScale.setBaseValue(GameInfo.isAndroidMarket != GameInfo.MarketVersion.Nook ? 1.0f : 0.8f);
+			repairIcon.imageScale.setBaseValue(GameInfo.marketVersion != GameInfo.MarketVersion.Nook ? 1.0f : 0.8f);
 			repairIcon.setPosition(ObjectRegistry.contextParameters.halfViewWidthInGame - repairIcon.getScaledHalfWidth() * 7.0f, 
 					ObjectRegistry.contextParameters.halfViewHeightInGame - repairIcon.getScaledHalfHeight() * 1.5f);
 			drawableObjectList.add(repairIcon);
@@ -226,7 +226,7 @@ public class RepairScreen extends Screen {
 			// them with the real counts.
 			missilesNumber.setNumber(999);
 			missilesDestroyedCount.setImage(missilesNumber);
-			missilesDestroyedCount.imageScale.setBaseValue(GameInfo.isAndroidMarket != GameInfo.MarketVersion.Nook ? 1.0f : 0.8f);
+			missilesDestroyedCount.imageScale.setBaseValue(GameInfo.marketVersion != GameInfo.MarketVersion.Nook ? 1.0f : 0.8f);
 			
 			missilesDestroyedCount.setPosition(repairIcon.position.X + repairIcon.getScaledHalfWidth() + missilesDestroyedCount.getScaledHalfWidth() * 1.25f,
 					ObjectRegistry.contextParameters.halfViewHeightInGame - missilesDestroyedCount.getScaledHalfHeight() * 1.4f);
@@ -239,7 +239,7 @@ public class RepairScreen extends Screen {
 			buildingNumber.setAlignment((byte) 0);
 			buildingNumber.setNumber(16);
 			buildingCount.setImage(buildingNumber);
-			buildingCount.imageScale.setBaseValue(GameInfo.isAndroidMarket != GameInfo.MarketVersion.Nook ? 1.0f : 0.8f);
+			buildingCount.imageScale.setBaseValue(GameInfo.marketVersion != GameInfo.MarketVersion.Nook ? 1.0f : 0.8f);
 			
 			buildingCount.setPosition(buildingIcon.position.X + buildingIcon.getScaledHalfWidth() + buildingCount.getScaledHalfWidth(),
 					ObjectRegistry.contextParameters.halfViewHeightInGame - buildingCount.getScaledHalfHeight() * 1.4f);

@@ -632,7 +632,7 @@ public class UpgradeScreen extends Screen {
 		buildingIcon = new UIObject();
 		DrawableImage buildingIconImage = ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.hud_building);
 		buildingIcon.setImage(buildingIconImage);
-		buildingIcon.imageScale.setBaseValue(GameInfo.isAndroidMarket != GameInfo.MarketVersion.Nook ? 1 : nookScale);
+		buildingIcon.imageScale.setBaseValue(GameInfo.marketVersion != GameInfo.MarketVersion.Nook ? 1 : nookScale);
 		// Position depends on the scaled half size, so the image and scale must be set before this
 		// call.
 		buildingIcon.setPosition(ObjectRegistry.contextParameters.halfViewWidthInGame - buildingIcon.getScaledHalfWidth() * 15, ObjectRegistry.contextParameters.halfViewHeightInGame - buildingIcon.getScaledHalfHeight() * 1.5f);
@@ -643,7 +643,7 @@ public class UpgradeScreen extends Screen {
 		repairIcon = new UIObject();
 		DrawableImage repairIconImage = ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.hud_repair);
 		repairIcon.setImage(repairIconImage);
-		repairIcon.imageScale.setBaseValue(GameInfo.isAndroidMarket != GameInfo.MarketVersion.Nook ? 1 : nookScale);
+		repairIcon.imageScale.setBaseValue(GameInfo.marketVersion != GameInfo.MarketVersion.Nook ? 1 : nookScale);
 		// The repair icon must be placed before missilesDestroyedCount, because that count takes
 		// its X from this icon's position.
 		repairIcon.setPosition(ObjectRegistry.contextParameters.halfViewWidthInGame - repairIcon.getScaledHalfWidth() * 7, ObjectRegistry.contextParameters.halfViewHeightInGame - repairIcon.getScaledHalfHeight() * 1.5f);
@@ -659,7 +659,7 @@ public class UpgradeScreen extends Screen {
 		// getScaledHalfWidth. activate later sets the real total.
 		repairAmountImage.setNumber(999);
 		missilesDestroyedCount.setImage(repairAmountImage);
-		missilesDestroyedCount.imageScale.setBaseValue(GameInfo.isAndroidMarket != GameInfo.MarketVersion.Nook ? 1 : nookScale);
+		missilesDestroyedCount.imageScale.setBaseValue(GameInfo.marketVersion != GameInfo.MarketVersion.Nook ? 1 : nookScale);
 		// The count sits to the right of the repair icon, spaced by its own half width times 1.25.
 		missilesDestroyedCount.setPosition(repairIcon.position.X + repairIcon.getScaledHalfWidth() + missilesDestroyedCount.getScaledHalfWidth() * 1.25f, ObjectRegistry.contextParameters.halfViewHeightInGame - missilesDestroyedCount.getScaledHalfHeight() * 1.4f);
 		drawableObjectList.add(missilesDestroyedCount);
@@ -673,7 +673,7 @@ public class UpgradeScreen extends Screen {
 		// Placeholder value only; activate and update replace it with CurrentCities.
 		buildingCountImage.setNumber(16);
 		buildingCount.setImage(buildingCountImage);
-		buildingCount.imageScale.setBaseValue(GameInfo.isAndroidMarket != GameInfo.MarketVersion.Nook ? 1 : nookScale);
+		buildingCount.imageScale.setBaseValue(GameInfo.marketVersion != GameInfo.MarketVersion.Nook ? 1 : nookScale);
 		// The count takes its X from buildingIcon, so that icon must be placed first.
 		buildingCount.setPosition(buildingIcon.position.X + buildingIcon.getScaledHalfWidth() + buildingCount.getScaledHalfWidth(), ObjectRegistry.contextParameters.halfViewHeightInGame - buildingCount.getScaledHalfHeight() * 1.4f);
 		drawableObjectList.add(buildingCount);
