@@ -89,7 +89,7 @@ public class GameLogic
 			GameInfo.startTimer.update();
 			if(GameInfo.startTimer.isTimeUp() && GameInfo.EnemyMissileTimer.isTimeUp())
 			{								
-				int mToSpawn = 1;
+				int toSpawn = 1;
 				
 				Vector3 pos;
 				
@@ -97,11 +97,11 @@ public class GameLogic
 				// percentage.
 				if(GameInfo.EnemyMissileMultiShotPct > Utility.getRandomInt(0,100))
 				{
-					mToSpawn = Utility.getRandomInt(2, 3);
+					toSpawn = Utility.getRandomInt(2, 3);
 				}
 								
 				// A volley stops at the level's quota.
-				for(int i = 0; i < mToSpawn && GameInfo.EnemyMissilesShot < GameInfo.EnemyMissilesQuota; i++)
+				for(int i = 0; i < toSpawn && GameInfo.EnemyMissilesShot < GameInfo.EnemyMissilesQuota; i++)
 				{
 					// Resetting inside the loop restarts the interval after the burst, so a volley
 					// counts as one spawn tick.

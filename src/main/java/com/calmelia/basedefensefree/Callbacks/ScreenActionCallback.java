@@ -28,9 +28,9 @@ public class ScreenActionCallback extends GenericCallback {
     /**
      * Runs the given action instead of the stored mAction; it does nothing while no screen is set.
      */
-    public void doCallback(int another) {
+    public void doCallback(int action) {
         if (mScreen != null) {
-            mScreen.doScreenAction(another);
+            mScreen.doScreenAction(action);
         }
     }
 

@@ -99,11 +99,11 @@ public class BuildingEntity extends Entity {
     }
 
 
-    public void setImageScale(float i) {
-        baseBuilding.imageScale.setBaseValue(i);
-        glassBuilding.imageScale.setBaseValue(i);
-        imageScale.setBaseValue(i);
-        entityScale.setBaseValue(i);
+    public void setImageScale(float scale) {
+        baseBuilding.imageScale.setBaseValue(scale);
+        glassBuilding.imageScale.setBaseValue(scale);
+        imageScale.setBaseValue(scale);
+        entityScale.setBaseValue(scale);
     }
 
 
@@ -160,7 +160,7 @@ public class BuildingEntity extends Entity {
     }
 
     @Override
-    public void collidedBy(Entity entity, byte mType) {
+    public void collidedBy(Entity entity, byte type) {
         if (workingHP > 0) {
             if (entity != null) {
                 ObjectRegistry.entityManager.remove(entity);

@@ -21,7 +21,7 @@ public class CloudEntity extends Entity {
     }
 
     @Override
-    public void collidedBy(Entity entity, byte mType) {
+    public void collidedBy(Entity entity, byte type) {
 
     }
 

@@ -14,7 +14,7 @@ public class ExplosionEntity extends Entity {
     }
 
     @Override
-    public void collidedBy(Entity entity, byte mType) {
+    public void collidedBy(Entity entity, byte type) {
 
     }
 }

@@ -52,12 +52,12 @@ public class MissileEntity extends Entity {
 	public void explodeNuke() {
 		ObjectRegistry.soundSystem.play( ObjectRegistry.soundLibrary.getSound(R.raw.explosion2),false, 1f, 0.35f);
 		GameInfo.flashScreen.activate();
-		int grid = 0;
-		for(grid = 0; grid < GameInfo.world.cities.length; grid++) {
-			GameInfo.world.cities[grid].collidedBy(null, (byte) 0);
+		int i = 0;
+		for(i = 0; i < GameInfo.world.cities.length; i++) {
+			GameInfo.world.cities[i].collidedBy(null, (byte) 0);
 		}
-		for(grid = 0; grid < GameInfo.world.forest.length; grid++) {
-			GameInfo.world.forest[grid].collidedBy(null, (byte) 0);
+		for(i = 0; i < GameInfo.world.forest.length; i++) {
+			GameInfo.world.forest[i].collidedBy(null, (byte) 0);
 		}
 		ObjectRegistry.vibrationSystem.vibrate(300L);
 	}

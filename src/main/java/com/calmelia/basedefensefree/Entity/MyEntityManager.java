@@ -99,7 +99,7 @@ public class MyEntityManager extends ObjectManager{
 			}
 		}
 		Entity entity;
-		Entity explosion;
+		Entity other;
 
 		// Enemy missiles are updated after player missiles and buildings, then tested against the
 		// explosions and the buildings and trees in the same pass. The first hit ends the tests
@@ -112,20 +112,20 @@ public class MyEntityManager extends ObjectManager{
 				
 				LinkedListNode e;
 				for( e = explosions.getRoot(); e != null; ) {
-					explosion = (Entity) e.object;
+					other = (Entity) e.object;
 					e = e.Next;
-					if( CollisionManager.isCollision(entity, explosion) ) {
+					if( CollisionManager.isCollision(entity, other) ) {
 						// Explosion-to-missile hits call the missile, while building hits call the
 						// building with the missile as attacker.
-						entity.collidedBy(explosion, (byte) 0);
+						entity.collidedBy(other, (byte) 0);
 						break;
 					}
 				}
 				for( e = buildingEntity.getRoot(); e != null && entity.isValid; ) {
-					explosion = (Entity) e.object;
+					other = (Entity) e.object;
 					e = e.Next;
-					if( CollisionManager.isCollision(entity, explosion) ) {
-						explosion.collidedBy( entity, (byte) 0);
+					if( CollisionManager.isCollision(entity, other) ) {
+						other.collidedBy( entity, (byte) 0);
 						break;
 					}
 				}

@@ -97,7 +97,7 @@ public class TreeEntity extends Entity {
 	/**
 	 * Only Dawn and Dusk start effects; any other code leaves the colours as they are.
 	 */
-	public void setDayCode(World.DayCode newCode, long animSpeed) {
+	public void setDayCode(World.DayCode newCode, long transitionTime) {
 		//If we are turning to dawn....
 		if (newCode == World.DayCode.Dawn) {
 			
@@ -105,7 +105,7 @@ public class TreeEntity extends Entity {
 			//If there's only one hit, this will fade to something grey
 			if (workingHP == 1) {
 				ChangeColorEffect colorFX = (ChangeColorEffect)(ObjectRegistry.superPool.get(ChangeColorEffect.class));
-				colorFX.setTimeToFinish(animSpeed);
+				colorFX.setTimeToFinish(transitionTime);
 				
 				//Make sure it looks the same as other dawn animations.
 				colorToUse.setColor(night);
@@ -121,7 +121,7 @@ public class TreeEntity extends Entity {
 			//fade back to normal
 			else {
 				ChangeColorEffect colorFX = (ChangeColorEffect)(ObjectRegistry.superPool.get(ChangeColorEffect.class));
-				colorFX.setTimeToFinish(animSpeed);
+				colorFX.setTimeToFinish(transitionTime);
 				colorFX.setColor(day);
 				this.trunkObj.addEffect(colorFX);
 			}
@@ -129,18 +129,18 @@ public class TreeEntity extends Entity {
 			ChangeColorEffect colorFX2 = (ChangeColorEffect)(ObjectRegistry.superPool.get(ChangeColorEffect.class));
 			// Leaves finish a second after the trunk, so the canopy catches up after the trunk has
 			// changed.
-			colorFX2.setTimeToFinish(animSpeed + 1000);
+			colorFX2.setTimeToFinish(transitionTime + 1000);
 			
 			colorFX2.setColor(day);
 			this.leavesObj.addEffect(colorFX2);
 		}
 		else if (newCode == World.DayCode.Dusk) {
 			ChangeColorEffect colorFX = (ChangeColorEffect)(ObjectRegistry.superPool.get(ChangeColorEffect.class));
-			colorFX.setTimeToFinish(animSpeed);
+			colorFX.setTimeToFinish(transitionTime);
 			colorFX.setColor(dusk);
 			this.trunkObj.addEffect(colorFX);
 			ChangeColorEffect colorFX2 = (ChangeColorEffect)(ObjectRegistry.superPool.get(ChangeColorEffect.class));
-			colorFX2.setTimeToFinish(animSpeed);
+			colorFX2.setTimeToFinish(transitionTime);
 			colorFX2.setColor(dusk);
 			this.leavesObj.addEffect(colorFX2);
 		}

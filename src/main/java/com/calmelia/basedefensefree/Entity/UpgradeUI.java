@@ -132,11 +132,11 @@ public class UpgradeUI extends UIObject {
 		levelCount.setImage(drawNum);
 	}
 	
-	public void setBuildingReq(int level) {
+	public void setBuildingReq(int cityReq) {
 		DrawableNumber drawNum = new DrawableNumber();
 		drawNum.setStyle(GameInfo.mWhiteNumberTextures32);
 		drawNum.setAlignment((byte)(0));
-		drawNum.setNumber(level);
+		drawNum.setNumber(cityReq);
 		buildingReq.setImage(drawNum);
 	}
 	

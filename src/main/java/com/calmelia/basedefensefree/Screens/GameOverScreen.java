@@ -219,19 +219,19 @@ public class GameOverScreen extends Screen
 	public void allocate()
 	{
 		score = new UIObject();
-		DrawableNumber xNum = new DrawableNumber();
-		xNum.setStyle(GameInfo.mWhiteNumberTextures);
-		xNum.setAlignment((byte) 2);
-		xNum.setNumber(0);
+		DrawableNumber scoreNumber = new DrawableNumber();
+		scoreNumber.setStyle(GameInfo.mWhiteNumberTextures);
+		scoreNumber.setAlignment((byte) 2);
+		scoreNumber.setNumber(0);
 		score.imageScale.setBaseValue(0.8f);
-		score.setImage(xNum);
+		score.setImage(scoreNumber);
 		score.setPosition(0, 0f);
 		this.drawableObjectList.add(score);
 		
 		gameoverText = new UIObject();
-		DrawableImage bg = ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.text_gameover);
+		DrawableImage gameoverImage = ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.text_gameover);
 		gameoverText.imageScale.setBaseValue(0.8f);
-		gameoverText.setImage(bg);
+		gameoverText.setImage(gameoverImage);
 		// Sits one scaled image height above the score at the center.
 		gameoverText.setPosition(0f, gameoverText.getScaledHalfHeight()*2);
 		this.drawableObjectList.add(gameoverText);

@@ -31,7 +31,7 @@ public class HUDScreen extends Screen
 	private UIObject missile3;
 	private UIObject missileCount;
 	
-	private int missileTemp = 0;
+	private int lastMissileCount = 0;
 
 	private ButtonCallback pauseButton;
 
@@ -46,7 +46,7 @@ public class HUDScreen extends Screen
 	private UIObject panel;
 
 	private UIObject repairIcon;
-	private UIObject missilesDestroyedCount;
+	private UIObject repairPointsCount;
 
 	private UIObject buildingIcon;
 	private UIObject buildingCount;
@@ -75,7 +75,7 @@ public class HUDScreen extends Screen
 			night.color.color[3] = 0;
 			nightCount.color.color[3] = 0;
 			score.color.color[3] = 0;
-			missilesDestroyedCount.color.color[3] = 0;
+			repairPointsCount.color.color[3] = 0;
 			buildingCount.color.color[3] = 0;
 			pauseButton.color.color[3] = 0;
 			// Re-enables the quit button, which the main-menu action disables to stop it being
@@ -163,13 +163,13 @@ public class HUDScreen extends Screen
 							missileCountFade.setTimeToFinish(500);
 							missileCount.addEffect(missileCountFade);
 							
-							FadeEffect destroyedFade = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
-							destroyedFade.setEndOpacity(1.0f);
-							destroyedFade.setTimeToFinish(500);
+							FadeEffect repairPointsFade = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+							repairPointsFade.setEndOpacity(1.0f);
+							repairPointsFade.setTimeToFinish(500);
 							// Play state is entered only after this last HUD fade ends. Until
 							// then, update() returns early and touches do not launch missiles. The
 							// back key resumes rather than pauses, except while in StartLevel.
-							destroyedFade.setCallback(new GenericCallback()
+							repairPointsFade.setCallback(new GenericCallback()
 							{
 								@Override
 								public void doCallback()
@@ -182,7 +182,7 @@ public class HUDScreen extends Screen
 									}
 								}
 							});
-							missilesDestroyedCount.addEffect(destroyedFade);
+							repairPointsCount.addEffect(repairPointsFade);
 						}
 					});
 					nightCount.addEffect(nightCountFadeOut);
@@ -244,9 +244,9 @@ public class HUDScreen extends Screen
 		
 		if( GameInfo.PlayerMissileAvailableCount > 0 )
 		{
-			// missileTemp holds the count seen on the previous call, so icons bobble only when the
+			// lastMissileCount holds the count seen on the previous call, so icons bobble only when the
 			// count has risen. A drop or an unchanged count just redraws the alpha.
-			if( missileTemp < GameInfo.PlayerMissileAvailableCount )
+			if( lastMissileCount < GameInfo.PlayerMissileAvailableCount )
 			{
 				BobbleScaleEffect effect = (BobbleScaleEffect) ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 				missile1.addEffect(effect);
@@ -256,7 +256,7 @@ public class HUDScreen extends Screen
 		}
 		if( GameInfo.PlayerMissileAvailableCount > 1 )
 		{
-			if( missileTemp < GameInfo.PlayerMissileAvailableCount )
+			if( lastMissileCount < GameInfo.PlayerMissileAvailableCount )
 			{
 				BobbleScaleEffect effect = (BobbleScaleEffect) ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 				missile2.addEffect(effect);
@@ -266,7 +266,7 @@ public class HUDScreen extends Screen
 		}
 		if( GameInfo.PlayerMissileAvailableCount > 2 )
 		{
-			if( missileTemp < GameInfo.PlayerMissileAvailableCount )
+			if( lastMissileCount < GameInfo.PlayerMissileAvailableCount )
 			{
 				BobbleScaleEffect effect = (BobbleScaleEffect) ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 				missile3.addEffect(effect);
@@ -275,7 +275,7 @@ public class HUDScreen extends Screen
 			missile3.color.color[3] = 1;
 		}
 		
-		missileTemp = GameInfo.PlayerMissileAvailableCount;
+		lastMissileCount = GameInfo.PlayerMissileAvailableCount;
 	}
 
 	@Override
@@ -296,9 +296,9 @@ public class HUDScreen extends Screen
 	}
 
 	@Override
-	public void doScreenAction(int intArgument)
+	public void doScreenAction(int action)
 	{
-		switch( intArgument )
+		switch( action )
 		{
 			case 0: //pause
 			{
@@ -461,7 +461,7 @@ public class HUDScreen extends Screen
 		// Counters are refreshed only when the shared 100 ms timer fires, not every frame.
 		if( ObjectRegistry.timeSystem.timer100.isTimeUp() )
 		{
-			((DrawableNumber) missilesDestroyedCount.getImage()).setNumber(GameInfo.CurrentRepairPoints);
+			((DrawableNumber) repairPointsCount.getImage()).setNumber(GameInfo.CurrentRepairPoints);
 			((DrawableNumber) missileCount.getImage()).setNumber(playerMissileCount);
 			((DrawableNumber) buildingCount.getImage()).setNumber(GameInfo.CurrentCities);
 			((DrawableNumber) score.getImage()).setNumber(GameInfo.TotalScore);
@@ -582,17 +582,17 @@ public class HUDScreen extends Screen
 		repairIcon.setPosition(ObjectRegistry.contextParameters.halfViewWidthInGame - repairIcon.getScaledHalfWidth() * 7.0f, ObjectRegistry.contextParameters.halfViewHeightInGame - repairIcon.getScaledHalfHeight() * 1.5f);
 		drawableObjectList.add(repairIcon);
 
-		missilesDestroyedCount = new UIObject();
-		DrawableNumber missilesDestroyedNumber = new DrawableNumber();
-		missilesDestroyedNumber.setStyle(GameInfo.mWhiteNumberTextures32);
-		missilesDestroyedNumber.setAlignment((byte) 0);
+		repairPointsCount = new UIObject();
+		DrawableNumber repairPointsNumber = new DrawableNumber();
+		repairPointsNumber.setStyle(GameInfo.mWhiteNumberTextures32);
+		repairPointsNumber.setAlignment((byte) 0);
 		// The placeholder value is set before positioning, so the placement below uses the width
 		// of a three-digit number.
-		missilesDestroyedNumber.setNumber(999);
-		missilesDestroyedCount.setImage(missilesDestroyedNumber);
-		missilesDestroyedCount.imageScale.setBaseValue( GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
-		missilesDestroyedCount.setPosition(repairIcon.position.X + repairIcon.getScaledHalfWidth() + missilesDestroyedCount.getScaledHalfWidth() * 1.25f, ObjectRegistry.contextParameters.halfViewHeightInGame - missilesDestroyedCount.getScaledHalfHeight() * 1.4f);
-		drawableObjectList.add(missilesDestroyedCount);
+		repairPointsNumber.setNumber(999);
+		repairPointsCount.setImage(repairPointsNumber);
+		repairPointsCount.imageScale.setBaseValue( GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
+		repairPointsCount.setPosition(repairIcon.position.X + repairIcon.getScaledHalfWidth() + repairPointsCount.getScaledHalfWidth() * 1.25f, ObjectRegistry.contextParameters.halfViewHeightInGame - repairPointsCount.getScaledHalfHeight() * 1.4f);
+		drawableObjectList.add(repairPointsCount);
 		
 		buildingCount = new UIObject();
 		DrawableNumber buildingNumber = new DrawableNumber();
@@ -611,7 +611,7 @@ public class HUDScreen extends Screen
 		scoreNumber.setNumber(0);
 		score.imageScale.setBaseValue( GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
 		score.setImage(scoreNumber);
-		score.setPosition(0, ObjectRegistry.contextParameters.halfViewHeightInGame - missilesDestroyedCount.getScaledHalfHeight() * 1.5f );
+		score.setPosition(0, ObjectRegistry.contextParameters.halfViewHeightInGame - repairPointsCount.getScaledHalfHeight() * 1.5f );
 		drawableObjectList.add(score);
 		
 		night = new UIObject();

@@ -35,7 +35,7 @@ public class RepairScreen extends Screen {
 	private UIObject buildingIcon;
 	private UIObject buildingCount;
 	private UIObject repairIcon;
-	private UIObject missilesDestroyedCount;
+	private UIObject repairPointsCount;
 	
 	private UIObject title;
 	
@@ -94,9 +94,6 @@ public class RepairScreen extends Screen {
 		case 5:
 		case 6:
 		{
-			// Remembers the pressed slot. The failure branch reads it back and always gets the
-			// same city index as action - 2.
-			actionTemp = action;
 			BobbleScaleEffect costEffect;
 			BobbleScaleEffect costIconEffect;
 			// Points are spent only when they cover the full cost. Otherwise nothing changes
@@ -125,7 +122,7 @@ public class RepairScreen extends Screen {
 					costEffect = (BobbleScaleEffect)ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 					// When the bobble finishes, the callback restores white, undoing the red set
 					// just below.
-					costEffect.setCallback(new ChangeColorCAllback(repairButtons[actionTemp - 2].cost, GameInfo.whiteColor));
+					costEffect.setCallback(new ChangeColorCAllback(repairButtons[action - 2].cost, GameInfo.whiteColor));
 					repairButtons[action - 2].cost.addEffect(costEffect);
 					
 					// Flashes the cost red (RGBA 1,0,0,1) while it bobbles.
@@ -133,7 +130,7 @@ public class RepairScreen extends Screen {
 					
 					//Cost Icon
 					costIconEffect = (BobbleScaleEffect)ObjectRegistry.superPool.get(BobbleScaleEffect.class);
-					costIconEffect.setCallback(new ChangeColorCAllback(repairButtons[actionTemp - 2].costIcon, GameInfo.whiteColor));
+					costIconEffect.setCallback(new ChangeColorCAllback(repairButtons[action - 2].costIcon, GameInfo.whiteColor));
 					repairButtons[action - 2].costIcon.addEffect(costIconEffect);
 					
 					repairButtons[action - 2].costIcon.color.setColor(0, 1.0f, 0.0f, 0.0f, 1.0f);
@@ -143,7 +140,6 @@ public class RepairScreen extends Screen {
 		} break;
 		}
 	}
-	int actionTemp;
 	
 	public void update() 
 	{
@@ -166,7 +162,7 @@ public class RepairScreen extends Screen {
 		
 		// The HUD numbers refresh only when the shared 100 timer fires, not every frame.
 		if(ObjectRegistry.timeSystem.timer100.isTimeUp()) {
-			((DrawableNumber)missilesDestroyedCount.getImage()).setNumber(GameInfo.CurrentRepairPoints);
+			((DrawableNumber)repairPointsCount.getImage()).setNumber(GameInfo.CurrentRepairPoints);
 			((DrawableNumber)buildingCount.getImage()).setNumber(GameInfo.CurrentCities);
 		}
 		drawableObjectList.update();
@@ -218,19 +214,19 @@ public class RepairScreen extends Screen {
 			drawableObjectList.add(repairIcon);
 			
 			//Repair Points Count
-			missilesDestroyedCount = new UIObject();
-			DrawableNumber missilesNumber = new DrawableNumber();
-			missilesNumber.setStyle(GameInfo.mWhiteNumberTextures32);
-			missilesNumber.setAlignment((byte) 0);
+			repairPointsCount = new UIObject();
+			DrawableNumber repairPointsNumber = new DrawableNumber();
+			repairPointsNumber.setStyle(GameInfo.mWhiteNumberTextures32);
+			repairPointsNumber.setAlignment((byte) 0);
 			// 999 and 16 are placeholders used to size the number for layout. update() replaces
 			// them with the real counts.
-			missilesNumber.setNumber(999);
-			missilesDestroyedCount.setImage(missilesNumber);
-			missilesDestroyedCount.imageScale.setBaseValue(GameInfo.marketVersion != GameInfo.MarketVersion.Nook ? 1.0f : 0.8f);
+			repairPointsNumber.setNumber(999);
+			repairPointsCount.setImage(repairPointsNumber);
+			repairPointsCount.imageScale.setBaseValue(GameInfo.marketVersion != GameInfo.MarketVersion.Nook ? 1.0f : 0.8f);
 			
-			missilesDestroyedCount.setPosition(repairIcon.position.X + repairIcon.getScaledHalfWidth() + missilesDestroyedCount.getScaledHalfWidth() * 1.25f,
-					ObjectRegistry.contextParameters.halfViewHeightInGame - missilesDestroyedCount.getScaledHalfHeight() * 1.4f);
-			drawableObjectList.add(missilesDestroyedCount);
+			repairPointsCount.setPosition(repairIcon.position.X + repairIcon.getScaledHalfWidth() + repairPointsCount.getScaledHalfWidth() * 1.25f,
+					ObjectRegistry.contextParameters.halfViewHeightInGame - repairPointsCount.getScaledHalfHeight() * 1.4f);
+			drawableObjectList.add(repairPointsCount);
 			
 			//Building Count
 			buildingCount = new UIObject();

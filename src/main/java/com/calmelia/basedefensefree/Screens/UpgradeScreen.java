@@ -25,7 +25,7 @@ public class UpgradeScreen extends Screen {
 	private ButtonCallback backButton;
 	private ButtonCallback playButton;
 	
-	private UIObject missilesDestroyedCount;
+	private UIObject repairPointsCount;
 	private UIObject buildingCount;
 	private UIObject buildingIcon;
 	private UIObject repairIcon;
@@ -74,7 +74,7 @@ public class UpgradeScreen extends Screen {
 		if (GameInfo.UpgradeSpeedLevel < GameInfo.UpgradeMaxLevel)
 			upgradeButton4.enable();
 		
-		((DrawableNumber)missilesDestroyedCount.getImage()).setNumber(GameInfo.CurrentRepairPoints);
+		((DrawableNumber)repairPointsCount.getImage()).setNumber(GameInfo.CurrentRepairPoints);
 		((DrawableNumber)buildingCount.getImage()).setNumber(GameInfo.CurrentCities);
 		
 		((MissileActivity)ObjectRegistry.gameActivity).showAds.sendEmptyMessage(0);
@@ -579,7 +579,7 @@ public class UpgradeScreen extends Screen {
 		// step with changes made elsewhere in GameInfo.
 		if (ObjectRegistry.timeSystem.timer100.isTimeUp()) {
 			
-			((DrawableNumber)missilesDestroyedCount.getImage()).setNumber(GameInfo.CurrentRepairPoints);
+			((DrawableNumber)repairPointsCount.getImage()).setNumber(GameInfo.CurrentRepairPoints);
 			((DrawableNumber)buildingCount.getImage()).setNumber(GameInfo.CurrentCities);
 		}
 		
@@ -644,25 +644,25 @@ public class UpgradeScreen extends Screen {
 		DrawableImage repairIconImage = ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.hud_repair);
 		repairIcon.setImage(repairIconImage);
 		repairIcon.imageScale.setBaseValue(GameInfo.marketVersion != GameInfo.MarketVersion.Nook ? 1 : nookScale);
-		// The repair icon must be placed before missilesDestroyedCount, because that count takes
+		// The repair icon must be placed before repairPointsCount, because that count takes
 		// its X from this icon's position.
 		repairIcon.setPosition(ObjectRegistry.contextParameters.halfViewWidthInGame - repairIcon.getScaledHalfWidth() * 7, ObjectRegistry.contextParameters.halfViewHeightInGame - repairIcon.getScaledHalfHeight() * 1.5f);
 		drawableObjectList.add(repairIcon);
 		
 		// repair points available
 		
-		missilesDestroyedCount = new UIObject();
+		repairPointsCount = new UIObject();
 		DrawableNumber repairAmountImage = new DrawableNumber();
 		repairAmountImage.setStyle(GameInfo.mWhiteNumberTextures32);
 		repairAmountImage.setAlignment((byte) 0);
 		// The number is filled with a placeholder before the position is computed from
 		// getScaledHalfWidth. activate later sets the real total.
 		repairAmountImage.setNumber(999);
-		missilesDestroyedCount.setImage(repairAmountImage);
-		missilesDestroyedCount.imageScale.setBaseValue(GameInfo.marketVersion != GameInfo.MarketVersion.Nook ? 1 : nookScale);
+		repairPointsCount.setImage(repairAmountImage);
+		repairPointsCount.imageScale.setBaseValue(GameInfo.marketVersion != GameInfo.MarketVersion.Nook ? 1 : nookScale);
 		// The count sits to the right of the repair icon, spaced by its own half width times 1.25.
-		missilesDestroyedCount.setPosition(repairIcon.position.X + repairIcon.getScaledHalfWidth() + missilesDestroyedCount.getScaledHalfWidth() * 1.25f, ObjectRegistry.contextParameters.halfViewHeightInGame - missilesDestroyedCount.getScaledHalfHeight() * 1.4f);
-		drawableObjectList.add(missilesDestroyedCount);
+		repairPointsCount.setPosition(repairIcon.position.X + repairIcon.getScaledHalfWidth() + repairPointsCount.getScaledHalfWidth() * 1.25f, ObjectRegistry.contextParameters.halfViewHeightInGame - repairPointsCount.getScaledHalfHeight() * 1.4f);
+		drawableObjectList.add(repairPointsCount);
 		
 		// number of cities left
 		

@@ -41,12 +41,11 @@ public class EnemyMissileSpawner extends Spawner {
 	}
 	
 	/**
-	 * Uses the given vector as the start position, not the target; the target is a random point on
-	 * the bottom edge.
+	 * Starts at the given position; the target is a random point on the bottom edge.
 	 */
-	public MissileEntity spawnMissile(Vector3 target){
+	public MissileEntity spawnMissile(Vector3 start){
 		temp.setVector(Utility.getRandomFloat(-ObjectRegistry.contextParameters.halfViewWidthInGame, ObjectRegistry.contextParameters.halfViewWidthInGame),-ObjectRegistry.contextParameters.halfViewHeightInGame);
-		return this.spawnMissile(target.X, target.Y, temp.X, temp.Y, ObjectRegistry.entityManager);
+		return this.spawnMissile(start.X, start.Y, temp.X, temp.Y, ObjectRegistry.entityManager);
 	}
 
 	public MissileEntity spawnNuke(float x, float y, ObjectManager entityManager){

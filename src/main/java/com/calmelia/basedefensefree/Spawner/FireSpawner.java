@@ -33,16 +33,16 @@ public class FireSpawner extends Spawner
 		pImage = ObjectRegistry.libraryPrimative.allocateTexture(R.drawable.flame);
 	}
 
-	public void spawnFire(float posX, float posY, int numParticle) 
+	public void spawnFire(float posX, float posY, int numParticles) 
 	{
 		// Default flame speed range is 5 to 15, slower than the 10 to 30 used by the overload that
 		// takes an image.
-		spawnFire(posX, posY, numParticle, 5f, 15f, ObjectRegistry.entityManager, pImage);
+		spawnFire(posX, posY, numParticles, 5f, 15f, ObjectRegistry.entityManager, pImage);
 	}
 	
-	public void spawnFire(Vector3 position, int numSparks, PrimativeImage imageToUse) 
+	public void spawnFire(Vector3 position, int numParticles, PrimativeImage imageToUse) 
 	{
-		spawnFire(position.X, position.Y, numSparks, 10, 30, ObjectRegistry.entityManager, imageToUse);
+		spawnFire(position.X, position.Y, numParticles, 10, 30, ObjectRegistry.entityManager, imageToUse);
 	}
 
 	public void spawnFire(float posX, float posY, int numParticles, float velocityMin, float velocityMax,

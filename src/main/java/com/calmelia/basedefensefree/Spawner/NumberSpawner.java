@@ -14,7 +14,7 @@ import com.calmelia.basedefensefree.GameInfo;
  */
 public class NumberSpawner
 {
-	public Entity spawn(float posX, float posY, int numberValue, int waitTime, int fadeTime, int speed, float scale, byte prefix, boolean isScrenSpace)
+	public Entity spawn(float posX, float posY, int numberValue, int waitTime, int fadeTime, int speed, float scale, byte prefix, boolean isScreenSpace)
 	{
 		EnvironmentalEntity number = (EnvironmentalEntity) ObjectRegistry.superPool.get(EnvironmentalEntity.class);
 		DrawableNumber image = (DrawableNumber) ObjectRegistry.superPool.get(DrawableNumber.class);
@@ -37,11 +37,11 @@ public class NumberSpawner
 		// Alpha is forced to fully opaque, since a pooled entity may still carry the faded alpha
 		// from its last use.
 		number.color.color[3] = 1f;
-		number.isScreenSpace = isScrenSpace;
-		MoveInLineAction aElement = (MoveInLineAction) ObjectRegistry.superPool.get(MoveInLineAction.class);
+		number.isScreenSpace = isScreenSpace;
+		MoveInLineAction moveAction = (MoveInLineAction) ObjectRegistry.superPool.get(MoveInLineAction.class);
 		// The move uses the force value read here, after min and max force have been set.
-		aElement.setMovement(0, number.maxForce.getEffectValue());
-		number.addAIAction(aElement);
+		moveAction.setMovement(0, number.maxForce.getEffectValue());
+		number.addAIAction(moveAction);
 		
 		FadeEffect fadeAction = (FadeEffect)ObjectRegistry.superPool.get(FadeEffect.class);
 		fadeAction.removeOnDeactivate = true;
@@ -52,11 +52,11 @@ public class NumberSpawner
 		return number;
 	}
 	
-	public Entity spawn(float posX, float posY, int number, byte prefix, boolean isScrenSpace)
+	public Entity spawn(float posX, float posY, int number, byte prefix, boolean isScreenSpace)
 	{
 		// The defaults show the number for one second, fade it over half a second, move at speed
 		// 100 and use scale 1.
-		return spawn(posX, posY, number, 1000, 500, 100, 1, prefix, isScrenSpace);
+		return spawn(posX, posY, number, 1000, 500, 100, 1, prefix, isScreenSpace);
 	}
 
 }

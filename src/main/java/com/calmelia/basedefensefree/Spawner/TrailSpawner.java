@@ -22,13 +22,12 @@ public class TrailSpawner extends Spawner
 		pImage = ObjectRegistry.libraryPrimative.allocateTexture(R.drawable.trail);
 	}
 
-	public void spawnTrail(Vector3 position, long waitTime) 
+	public void spawnTrail(Vector3 position, long fadeTime) 
 	{
-		// The wait time is passed on as the fade duration, not as a delay before fading.
-		spawnOnScreen(position, waitTime, ObjectRegistry.entityManager);
+		spawnOnScreen(position, fadeTime, ObjectRegistry.entityManager);
 	}
 	
-	public void spawnOnScreen(Vector3 position, long waitTime,
+	public void spawnOnScreen(Vector3 position, long fadeTime,
 			ObjectManager manager) 
 	{
 		EnvironmentalEntity trail = (EnvironmentalEntity)ObjectRegistry.superPool.get(EnvironmentalEntity.class);
@@ -49,8 +48,8 @@ public class TrailSpawner extends Spawner
 		trail.color.color[3] = 1f;
 		
 		FadeEffect effect = (FadeEffect)ObjectRegistry.superPool.get(FadeEffect.class);
-		// The fade has no wait time, so it begins immediately and lasts waitTime.
-		effect.setTimeToFinish(waitTime);
+		// The fade has no wait time, so it begins immediately and lasts fadeTime.
+		effect.setTimeToFinish(fadeTime);
 		effect.removeOnDeactivate = true;
 		trail.addEffect(effect);
 		

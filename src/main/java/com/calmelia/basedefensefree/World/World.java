@@ -38,7 +38,7 @@ public class World
 
 	public Timer cloudMoveTime = new Timer(1000);
 
-	public Timer playSound = new Timer(10000);
+	public Timer birdSoundTimer = new Timer(10000);
 	
 	public BaseObjectLinkedList cloudList = new BaseObjectLinkedList(20);
 
@@ -198,7 +198,7 @@ public class World
 		// Trees sit at offsetX + k * width/5 for k = 1..4. With a width of 800 they are at x =
 		// -240, -80, 80 and 240.
 		float offsetX = -ObjectRegistry.contextParameters.viewWidthInGame/2.0f;
-		float borderWidth = (ObjectRegistry.contextParameters.viewWidthInGame / 5.0f);
+		float spacing = (ObjectRegistry.contextParameters.viewWidthInGame / 5.0f);
 		i = 0;
 		forest[i] = new TreeEntity();
 		
@@ -211,7 +211,7 @@ public class World
 		forest[i].setHP(2);
 		// Adding the trunk's scaled half height to the bottom of the view stands the trunk on the
 		// bottom edge.
-		forest[i].setPosition(offsetX + borderWidth, -ObjectRegistry.contextParameters.viewHeightInGame / 2 + forest[i].trunkObj.getScaledHalfHeight());
+		forest[i].setPosition(offsetX + spacing, -ObjectRegistry.contextParameters.viewHeightInGame / 2 + forest[i].trunkObj.getScaledHalfHeight());
 		forest[i].createCollision();
 		ObjectRegistry.entityManager.add(forest[i]);
 		
@@ -225,7 +225,7 @@ public class World
 		forest[i].setNormalImages(image, secondImage);
 		forest[i].setImageScale(.6f);
 		forest[i].setHP(2);
-		forest[i].setPosition(2 * borderWidth + offsetX, -ObjectRegistry.contextParameters.viewHeightInGame / 2 + forest[i].trunkObj.getScaledHalfHeight());
+		forest[i].setPosition(2 * spacing + offsetX, -ObjectRegistry.contextParameters.viewHeightInGame / 2 + forest[i].trunkObj.getScaledHalfHeight());
 		forest[i].createCollision();
 		ObjectRegistry.entityManager.add(forest[i]);
 
@@ -238,7 +238,7 @@ public class World
 		forest[i].setNormalImages(image, secondImage);
 		forest[i].setImageScale(.6f);
 		forest[i].setHP(2);
-		forest[i].setPosition(3 * borderWidth + offsetX, -ObjectRegistry.contextParameters.viewHeightInGame / 2 + forest[i].trunkObj.getScaledHalfHeight());
+		forest[i].setPosition(3 * spacing + offsetX, -ObjectRegistry.contextParameters.viewHeightInGame / 2 + forest[i].trunkObj.getScaledHalfHeight());
 		forest[i].createCollision();
 		ObjectRegistry.entityManager.add(forest[i]);
 
@@ -251,7 +251,7 @@ public class World
 		forest[i].setNormalImages(image, secondImage);
 		forest[i].setImageScale(.6f);
 		forest[i].setHP(2);
-		forest[i].setPosition(4 * borderWidth + offsetX, -ObjectRegistry.contextParameters.viewHeightInGame / 2 + forest[i].trunkObj.getScaledHalfHeight());
+		forest[i].setPosition(4 * spacing + offsetX, -ObjectRegistry.contextParameters.viewHeightInGame / 2 + forest[i].trunkObj.getScaledHalfHeight());
 		forest[i].createCollision();
 		ObjectRegistry.entityManager.add(forest[i]);
 
@@ -259,7 +259,7 @@ public class World
 		// Cities use the same spacing shifted 80 units left. With a width of 800 the five cities
 		// are at x = -320, -160, 0, 160 and 320.
 		offsetX = -ObjectRegistry.contextParameters.viewWidthInGame/2.0f-80;
-		borderWidth = (ObjectRegistry.contextParameters.viewWidthInGame / 5.0f);
+		spacing = (ObjectRegistry.contextParameters.viewWidthInGame / 5.0f);
 		// Cities come from the shared pool, unlike the trees, which are created with new.
 		cities[i] = (BuildingEntity) ObjectRegistry.superPool.get(BuildingEntity.class);
 		image = ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.city3_base_normal);
@@ -269,7 +269,7 @@ public class World
 		secondImage = ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.city3_glass_damaged);
 		cities[i].setDamageImages(image, secondImage);
 		cities[i].setImageScale(.6f);
-		cities[i].setPosition(offsetX + borderWidth, -ObjectRegistry.contextParameters.viewHeightInGame / 2 + cities[i].baseBuilding.getScaledHalfHeight());
+		cities[i].setPosition(offsetX + spacing, -ObjectRegistry.contextParameters.viewHeightInGame / 2 + cities[i].baseBuilding.getScaledHalfHeight());
 		cities[i].createCollision();
 		cities[i].setHP(2);
 		ObjectRegistry.entityManager.add(cities[i]);
@@ -284,7 +284,7 @@ public class World
 		secondImage = ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.city1_glass_damaged);
 		cities[i].setDamageImages(image, secondImage);
 		cities[i].setImageScale(.6f);
-		cities[i].setPosition(2 * borderWidth + offsetX, -ObjectRegistry.contextParameters.viewHeightInGame / 2 + cities[i].baseBuilding.getScaledHalfHeight());
+		cities[i].setPosition(2 * spacing + offsetX, -ObjectRegistry.contextParameters.viewHeightInGame / 2 + cities[i].baseBuilding.getScaledHalfHeight());
 		cities[i].createCollision();
 		cities[i].setHP(3);
 		// Only the city1 and city2 buildings set damagePosition to 40. The city3 buildings keep
@@ -302,7 +302,7 @@ public class World
 		secondImage = ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.city3_glass_damaged);
 		cities[i].setDamageImages(image, secondImage);
 		cities[i].setImageScale(.6f);
-		cities[i].setPosition(3 * borderWidth + offsetX, -ObjectRegistry.contextParameters.viewHeightInGame / 2 + cities[i].baseBuilding.getScaledHalfHeight());
+		cities[i].setPosition(3 * spacing + offsetX, -ObjectRegistry.contextParameters.viewHeightInGame / 2 + cities[i].baseBuilding.getScaledHalfHeight());
 		cities[i].createCollision();
 		cities[i].setHP(2);
 		ObjectRegistry.entityManager.add(cities[i]);
@@ -316,7 +316,7 @@ public class World
 		secondImage = ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.city2_glass_damaged);
 		cities[i].setDamageImages(image, secondImage);
 		cities[i].setImageScale(.6f);
-		cities[i].setPosition(4 * borderWidth + offsetX, -ObjectRegistry.contextParameters.viewHeightInGame / 2 + cities[i].baseBuilding.getScaledHalfHeight());
+		cities[i].setPosition(4 * spacing + offsetX, -ObjectRegistry.contextParameters.viewHeightInGame / 2 + cities[i].baseBuilding.getScaledHalfHeight());
 		cities[i].createCollision();
 		cities[i].setHP(3);
 		cities[i].damagePosition = 40;
@@ -332,7 +332,7 @@ public class World
 		secondImage = ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.city3_glass_damaged);
 		cities[i].setDamageImages(image, secondImage);
 		cities[i].setImageScale(.6f);
-		cities[i].setPosition(5 * borderWidth + offsetX, -ObjectRegistry.contextParameters.viewHeightInGame / 2 + cities[i].baseBuilding.getScaledHalfHeight());
+		cities[i].setPosition(5 * spacing + offsetX, -ObjectRegistry.contextParameters.viewHeightInGame / 2 + cities[i].baseBuilding.getScaledHalfHeight());
 		cities[i].createCollision();
 		cities[i].setHP(2);
 		ObjectRegistry.entityManager.add(cities[i]);
@@ -341,10 +341,10 @@ public class World
 		// Six clouds are spawned at a spacing of width/4, starting left of the view. With a width
 		// of 800 they start at x = -480, -280, -80, 120, 320 and 520, so the row runs past both
 		// edges.
-		borderWidth = ObjectRegistry.contextParameters.viewWidthInGame / (float) (numClouds);
+		spacing = ObjectRegistry.contextParameters.viewWidthInGame / (float) (numClouds);
 		for (i = 0; i < numClouds +2; i++)
 		{
-			SuperSpawner.cloudSpawner.spawnCloud(offsetX+borderWidth*i);
+			SuperSpawner.cloudSpawner.spawnCloud(offsetX+spacing*i);
 		}
 
 	}
@@ -735,7 +735,7 @@ public class World
 		}
 
 		
-		playSound.update();
+		birdSoundTimer.update();
 		windTimer.update();
 		// Every 5000 ms there is a chance of a gust, played only when the random value is 0.
 		if (windTimer.isTimeUp())
@@ -749,9 +749,9 @@ public class World
 		}
 		// Every 10000 ms one of two bird sounds plays in daytime. At any other time a playing wind
 		// stream is stopped instead.
-		if (playSound.isTimeUp())
+		if (birdSoundTimer.isTimeUp())
 		{
-			playSound.reset();
+			birdSoundTimer.reset();
 			if (dayCode == DayCode.Day)
 			{
 				int soundRandom = Utility.getRandomInt(0, 2);
