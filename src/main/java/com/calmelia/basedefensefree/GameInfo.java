@@ -272,7 +272,7 @@ public class GameInfo
 		EnemyMissileSplitPct = Math.min(25, (int)(8 + 0.2f * NightCount));
 		
 		// Repair cost is 15% of the quota, truncated; a quota of 26 costs 3 points.
-		RepairCost = (int)((float)EnemyMissilesQuota * 0.15f);		
+		RepairCost = (int)(EnemyMissilesQuota * 0.15f);		
 		
 		EnemyNukeSpwnPct = Math.min(20, (int)(8 + 0.25f * NightCount));
 		

@@ -36,7 +36,7 @@ public class MoveTowardPosition extends AIAction {
             // Removes and recycles itself after raising the event, so no code should use this
             // action after this branch.
             mOwner.removeAIAction(this);
-            EventReachedDestination event  = (EventReachedDestination)ObjectRegistry.superPool.get(EventReachedDestination.class);
+            EventReachedDestination event  = ObjectRegistry.superPool.get(EventReachedDestination.class);
             event.entity = mOwner;
             ObjectRegistry.eventManager.add(event);
 

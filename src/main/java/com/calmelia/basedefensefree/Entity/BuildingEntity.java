@@ -55,11 +55,11 @@ public class BuildingEntity extends Entity {
         fireWidthArea = 0.75f * baseBuilding.getScaledHalfWidth();
         fireHeightArea = 0.72f * baseBuilding.getScaledHalfHeight();
         if (code == World.DayCode.Dawn) {
-            ChangeColorEffect baseDayEffect = (ChangeColorEffect) ObjectRegistry.superPool.get(ChangeColorEffect.class);
+            ChangeColorEffect baseDayEffect = ObjectRegistry.superPool.get(ChangeColorEffect.class);
             baseDayEffect.setTimeToFinish(time);
             baseDayEffect.setColor(day);
             baseBuilding.addEffect(baseDayEffect);
-            ChangeColorEffect glassDayEffect = (ChangeColorEffect) ObjectRegistry.superPool.get(ChangeColorEffect.class);
+            ChangeColorEffect glassDayEffect = ObjectRegistry.superPool.get(ChangeColorEffect.class);
             colorToUse.setColor(0.10f, 0.10f, 0.10f, 1.0f);
             // The glass fades back to dark one second after the base returns to day colours.
             glassDayEffect.setTimeToFinish(1000 + time);
@@ -68,12 +68,12 @@ public class BuildingEntity extends Entity {
             // Fires are shown only for damage taken after the latest dawn; dawn clears the flag.
             justDamaged = false;
         } else if (code == World.DayCode.Dusk) {
-            ChangeColorEffect baseNightEffect = (ChangeColorEffect) ObjectRegistry.superPool.get(ChangeColorEffect.class);
+            ChangeColorEffect baseNightEffect = ObjectRegistry.superPool.get(ChangeColorEffect.class);
             baseNightEffect.setTimeToFinish(time);
             baseNightEffect.setColor(night);
             baseBuilding.addEffect(baseNightEffect);
 
-            ChangeColorEffect glassDuskEffect = (ChangeColorEffect) ObjectRegistry.superPool.get(ChangeColorEffect.class);
+            ChangeColorEffect glassDuskEffect = ObjectRegistry.superPool.get(ChangeColorEffect.class);
             glassDuskEffect.setTimeToFinish(time);
             glassDuskEffect.setColor(dusk);
             glassBuilding.addEffect(glassDuskEffect);
@@ -113,15 +113,15 @@ public class BuildingEntity extends Entity {
         // Buildings are represented as 3 stacked circles, offset from the
         // position, that cover the majority of the image.
 
-        body = (CircleCollision) ObjectRegistry.superPool.get(CircleCollision.class);
+        body = ObjectRegistry.superPool.get(CircleCollision.class);
         body.init(this, 0.f, baseBuilding.getHalfHeight() - baseBuilding.getHalfWidth(), baseBuilding.getHalfWidth());
         collisionManager.add(body);
 
-        body = (CircleCollision) ObjectRegistry.superPool.get(CircleCollision.class);
+        body = ObjectRegistry.superPool.get(CircleCollision.class);
         body.init(this, 0.f, baseBuilding.getHalfHeight() - 2.0f * (baseBuilding.getHalfWidth()), baseBuilding.getHalfWidth());
         collisionManager.add(body);
 
-        body = (CircleCollision) ObjectRegistry.superPool.get(CircleCollision.class);
+        body = ObjectRegistry.superPool.get(CircleCollision.class);
         body.init(this, 0.f, baseBuilding.getHalfHeight() - 3.0f * (baseBuilding.getHalfWidth()), baseBuilding.getHalfWidth());
         collisionManager.add(body);
     }

@@ -140,7 +140,7 @@ public class MissileEntity extends Entity {
 			GameInfo.CurrentMissileDestroyed++;
 			GameInfo.CurrentRepairPoints++;
 			
-			EnvironmentalEntity explosion = (EnvironmentalEntity) ObjectRegistry.superPool.get(EnvironmentalEntity.class);
+			EnvironmentalEntity explosion = ObjectRegistry.superPool.get(EnvironmentalEntity.class);
 			explosion.setImage( ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.explosion) );
 			explosion.position.setVector(position.X,position.Y,1);
 			explosion.color.setColor(1, 0.1f, 0.1f, 1);
@@ -161,7 +161,7 @@ public class MissileEntity extends Entity {
 			GameInfo.CurrentScore += 200 * (isNuke? 2.5f : scoreM) * attack.missilesDestroyed;
 			GameInfo.TotalScore += 200;
 			if( attack.missilesDestroyed > 1 ) {
-				ObjectRegistry.entityManager.add( SuperSpawner.numberSpawner.spawn(position.X,position.Y, (int)attack.missilesDestroyed, DrawableNumber.ShowX, false) );
+				ObjectRegistry.entityManager.add( SuperSpawner.numberSpawner.spawn(position.X,position.Y, attack.missilesDestroyed, DrawableNumber.ShowX, false) );
 			}
 		}
 

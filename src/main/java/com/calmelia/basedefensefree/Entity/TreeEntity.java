@@ -104,7 +104,7 @@ public class TreeEntity extends Entity {
 			//We need to take into account how many hits are left on the tree
 			//If there's only one hit, this will fade to something grey
 			if (workingHP == 1) {
-				ChangeColorEffect colorFX = (ChangeColorEffect)(ObjectRegistry.superPool.get(ChangeColorEffect.class));
+				ChangeColorEffect colorFX = ObjectRegistry.superPool.get(ChangeColorEffect.class);
 				colorFX.setTimeToFinish(transitionTime);
 				
 				//Make sure it looks the same as other dawn animations.
@@ -120,13 +120,13 @@ public class TreeEntity extends Entity {
 			//If there are any hits left, or none at all,
 			//fade back to normal
 			else {
-				ChangeColorEffect colorFX = (ChangeColorEffect)(ObjectRegistry.superPool.get(ChangeColorEffect.class));
+				ChangeColorEffect colorFX = ObjectRegistry.superPool.get(ChangeColorEffect.class);
 				colorFX.setTimeToFinish(transitionTime);
 				colorFX.setColor(day);
 				this.trunkObj.addEffect(colorFX);
 			}
 			
-			ChangeColorEffect colorFX2 = (ChangeColorEffect)(ObjectRegistry.superPool.get(ChangeColorEffect.class));
+			ChangeColorEffect colorFX2 = ObjectRegistry.superPool.get(ChangeColorEffect.class);
 			// Leaves finish a second after the trunk, so the canopy catches up after the trunk has
 			// changed.
 			colorFX2.setTimeToFinish(transitionTime + 1000);
@@ -135,11 +135,11 @@ public class TreeEntity extends Entity {
 			this.leavesObj.addEffect(colorFX2);
 		}
 		else if (newCode == World.DayCode.Dusk) {
-			ChangeColorEffect colorFX = (ChangeColorEffect)(ObjectRegistry.superPool.get(ChangeColorEffect.class));
+			ChangeColorEffect colorFX = ObjectRegistry.superPool.get(ChangeColorEffect.class);
 			colorFX.setTimeToFinish(transitionTime);
 			colorFX.setColor(dusk);
 			this.trunkObj.addEffect(colorFX);
-			ChangeColorEffect colorFX2 = (ChangeColorEffect)(ObjectRegistry.superPool.get(ChangeColorEffect.class));
+			ChangeColorEffect colorFX2 = ObjectRegistry.superPool.get(ChangeColorEffect.class);
 			colorFX2.setTimeToFinish(transitionTime);
 			colorFX2.setColor(dusk);
 			this.leavesObj.addEffect(colorFX2);
@@ -173,7 +173,7 @@ public class TreeEntity extends Entity {
 	 * Adds a collision for missiles
 	 */
 	public void createCollision() {
-		CircleCollision newCollision = (CircleCollision)(ObjectRegistry.superPool.get(CircleCollision.class));
+		CircleCollision newCollision = ObjectRegistry.superPool.get(CircleCollision.class);
 		// Radius is the trunk's half width, so the trunk image must be set before this call or the
 		// circle has the wrong size.
 		newCollision.init(this, 0, 0, trunkObj.getHalfWidth());
@@ -230,7 +230,7 @@ public class TreeEntity extends Entity {
 					((MissileEntity)(entity)).explodeNuke();
 					return;
 				}
-				else (SuperSpawner.sparkSpawner).novaSparkOnScreen(((MissileEntity)entity).position, 10);
+				else SuperSpawner.sparkSpawner.novaSparkOnScreen(entity.position, 10);
 			}
 
 			// Each hit also lowers the global forest count and raises trees hit, keeping game

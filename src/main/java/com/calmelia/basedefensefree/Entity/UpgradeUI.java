@@ -71,8 +71,8 @@ public class UpgradeUI extends UIObject {
 	
 	public void setupImages() {
 		DrawableImage[] imgs = new DrawableImage[4];
-		imgs[0] = (DrawableImage)(ObjectRegistry.libraryDrawableImage.getNewImage((ObjectRegistry.libraryPrimative.allocateTexture(R.drawable.button_up))));
-		imgs[1] = (DrawableImage)(ObjectRegistry.libraryDrawableImage.getNewImage((ObjectRegistry.libraryPrimative.allocateTexture(R.drawable.button_down))));
+		imgs[0] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture(R.drawable.button_up));
+		imgs[1] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture(R.drawable.button_down));
 		// Slot 2 reuses the pressed image; slot 3 stays null.
 		imgs[2] = imgs[1];
 		
@@ -83,13 +83,13 @@ public class UpgradeUI extends UIObject {
 		// sizes.
 		imageScale.setBaseValueX(GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 1.0f : 1.1f);
 		imageScale.setBaseValueY(GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.70f : 0.78f);
-		this.setImage((DrawableImage)(ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture(R.drawable.panel_upgrade_up))));
+		this.setImage(ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture(R.drawable.panel_upgrade_up)));
 		
 		description.imageScale.setBaseValue(GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f);
 		
 		icon.imageScale.setBaseValue(GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.80f : 1.0f);
 		
-		buildingIcon.setImage((DrawableImage)(ObjectRegistry.libraryDrawableImage.getNewImage((R.drawable.hud_building))));
+		buildingIcon.setImage(ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.hud_building));
 		buildingIcon.imageScale.setBaseValue(0.80f);
 		buildingIcon.color.setColor(GameInfo.orangeColor);
 		
@@ -99,7 +99,7 @@ public class UpgradeUI extends UIObject {
 		buildingReq.imageScale.setBaseValue(0.80f);
 		buildingReq.color.setColor(GameInfo.orangeColor);
 		
-		costIcon.setImage((DrawableImage)(ObjectRegistry.libraryDrawableImage.getNewImage((R.drawable.hud_repair))));
+		costIcon.setImage(ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.hud_repair));
 		costIcon.imageScale.setBaseValue(0.80f);
 		costIcon.color.setColor(GameInfo.orangeColor);
 		
@@ -108,7 +108,7 @@ public class UpgradeUI extends UIObject {
 		cost.imageScale.setBaseValue(0.80f);
 		cost.color.setColor(GameInfo.orangeColor);
 		
-		levelIcon.setImage((DrawableImage)(ObjectRegistry.libraryDrawableImage.getNewImage((R.drawable.upgrade_level))));
+		levelIcon.setImage(ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.upgrade_level));
 		levelIcon.imageScale.setBaseValue(GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.80f : 1.0f);
 		levelIcon.color.setColor(GameInfo.yellowColor);
 		
@@ -117,7 +117,7 @@ public class UpgradeUI extends UIObject {
 		levelCount.color.setColor(GameInfo.yellowColor);
 		
 		upgradeText = new UIObject();
-		upgradeText.setImage((DrawableImage)(ObjectRegistry.libraryDrawableImage.getNewImage((ObjectRegistry.libraryPrimative.allocateTexture(R.drawable.text_upgrade)))));
+		upgradeText.setImage(ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture(R.drawable.text_upgrade)));
 		upgradeText.imageScale.setBaseValue(0.80f);
 	}
 
@@ -127,7 +127,7 @@ public class UpgradeUI extends UIObject {
 	public void setLevel(int level) {
 		DrawableNumber drawNum = new DrawableNumber();
 		drawNum.setStyle(GameInfo.mWhiteNumberTextures32);
-		drawNum.setAlignment((byte)(0));
+		drawNum.setAlignment(DrawableNumber.AlignLeft);
 		drawNum.setNumber(level);
 		levelCount.setImage(drawNum);
 	}
@@ -135,7 +135,7 @@ public class UpgradeUI extends UIObject {
 	public void setBuildingReq(int cityReq) {
 		DrawableNumber drawNum = new DrawableNumber();
 		drawNum.setStyle(GameInfo.mWhiteNumberTextures32);
-		drawNum.setAlignment((byte)(0));
+		drawNum.setAlignment(DrawableNumber.AlignLeft);
 		drawNum.setNumber(cityReq);
 		buildingReq.setImage(drawNum);
 	}
@@ -143,7 +143,7 @@ public class UpgradeUI extends UIObject {
 	public void setCost(int num) {
 		DrawableNumber drawNum = new DrawableNumber();
 		drawNum.setStyle(GameInfo.mWhiteNumberTextures32);
-		drawNum.setAlignment((byte)(0));
+		drawNum.setAlignment(DrawableNumber.AlignLeft);
 		drawNum.setNumber(num);
 		cost.setImage(drawNum);
 	}

@@ -43,20 +43,20 @@ public class EventPointTouch extends Event
 		///////////////////////////////////////////////
 		//mark the touched location with a shrinking, fading target
 		///////////////////////////////////////////////
-		e = (EnvironmentalEntity) ObjectRegistry.superPool.get(EnvironmentalEntity.class);
+		e = ObjectRegistry.superPool.get(EnvironmentalEntity.class);
 		im = ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.target);
 		e.setImage(im);
 		e.setPosition(point.X, point.Y, 1f);
 		e.imageScale.setBaseValue(0.7f);
 		e.color.color[3] = 1f;
 		
-		rge = (ResizeGrowFloatEffect) ObjectRegistry.superPool.get(ResizeGrowFloatEffect.class);
+		rge = ObjectRegistry.superPool.get(ResizeGrowFloatEffect.class);
 		rge.setTimeToFinish(1000);
 		// Shrinks the target's scale by half over one second.
 		rge.setEndSize(-0.5f, e.imageScale);
 		e.addEffect(rge);
 		
-		fe = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+		fe = ObjectRegistry.superPool.get(FadeEffect.class);
 		fe.setEndOpacity(0f);
 		fe.removeOnDeactivate = true;
 		// The target fades over the same time the missile is given to arrive, so it vanishes about
@@ -69,7 +69,7 @@ public class EventPointTouch extends Event
 		///////////////////////////////////////////////
 		//now create our missile to get to that location
 		///////////////////////////////////////////////
-		m = (MissileEntity) ObjectRegistry.superPool.get(MissileEntity.class);
+		m = ObjectRegistry.superPool.get(MissileEntity.class);
 		PrimativeQuad quad = new PrimativeQuad((PrimativeTexture)ObjectRegistry.libraryPrimative.allocateTexture(R.drawable.missile));
 		im = ObjectRegistry.libraryDrawableImage.getNewImage(quad);
 		
@@ -82,11 +82,11 @@ public class EventPointTouch extends Event
 		m.isEnemy = false;
 		m.color.setColor(0.7f, 0.3f, 0.8f, 1f);
 		
-		moveAI = (MoveTowardPosition) ObjectRegistry.superPool.get(MoveTowardPosition.class);		
+		moveAI = ObjectRegistry.superPool.get(MoveTowardPosition.class);		
 		moveAI.setTarget(point.X, point.Y, 0f);
 		m.addAIAction(moveAI);
 		
-		ste = (ShowTrailEffect) ObjectRegistry.superPool.get(ShowTrailEffect.class);
+		ste = ObjectRegistry.superPool.get(ShowTrailEffect.class);
 		// Trail time shrinks as speed grows: at a max force of 400 the trail lasts 40000/400 = 100
 		// ms. A zero speed would divide by zero.
 		ste.setTrailTime((long)(40000f/m.maxForce.getEffectValue()));

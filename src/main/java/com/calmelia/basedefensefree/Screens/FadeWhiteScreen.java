@@ -30,7 +30,7 @@ public class FadeWhiteScreen extends Screen
 			
 			// Starts transparent so each activation fades in from nothing.
 			this.panel.color.color[3] = 0f;
-			FadeEffect fading = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+			FadeEffect fading = ObjectRegistry.superPool.get(FadeEffect.class);
 			fading.setTimeToFinish(500);
 			fading.setEndOpacity(1f);
 			fading.setCallback(new GenericCallback(){
@@ -44,7 +44,7 @@ public class FadeWhiteScreen extends Screen
 					FadeWhiteScreen.this.callback.doCallback();
 					FadeWhiteScreen.this.callback = null;
 					
-					fading = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+					fading = ObjectRegistry.superPool.get(FadeEffect.class);
 					// Holds full white for 700 ms before the 800 ms fade out.
 					fading.setWaitTime(700);
 					fading.setTimeToFinish(800);

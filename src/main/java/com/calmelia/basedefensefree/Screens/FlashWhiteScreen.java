@@ -32,7 +32,7 @@ public class FlashWhiteScreen extends Screen
 			
 			// Restarts the flash from fully transparent each time.
 			panel.color.color[3] = 0f;
-			fading = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+			fading = ObjectRegistry.superPool.get(FadeEffect.class);
 			fading.setTimeToFinish(500);
 			fading.setEndOpacity(0.3f);
 			fading.setCallback(new GenericCallback(){
@@ -40,7 +40,7 @@ public class FlashWhiteScreen extends Screen
 				@Override
 				public void doCallback()
 				{
-					FadeEffect fading = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);;
+					FadeEffect fading = ObjectRegistry.superPool.get(FadeEffect.class);;
 					fading.setWaitTime(0);
 					fading.setTimeToFinish(100);
 					fading.setEndOpacity(0f);

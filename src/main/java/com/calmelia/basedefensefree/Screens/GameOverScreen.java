@@ -139,7 +139,7 @@ public class GameOverScreen extends Screen
 				// fade starts only once.
 				scoreScreenState = ScoreScreenState.Wait;
 				
-				FadeEffect fe = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+				FadeEffect fe = ObjectRegistry.superPool.get(FadeEffect.class);
 				fe.setTimeToFinish(500);
 				fe.setEndOpacity(1f);
 				fe.setCallback(new GenericCallback(){
@@ -156,7 +156,7 @@ public class GameOverScreen extends Screen
 			// ShowScore jumps to Wait at once so this fade is added only once.
 			scoreScreenState = ScoreScreenState.Wait;
 			
-			FadeEffect fe = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+			FadeEffect fe = ObjectRegistry.superPool.get(FadeEffect.class);
 			fe.setTimeToFinish(500);
 			fe.setEndOpacity(1f);
 			fe.setCallback(new GenericCallback(){
@@ -221,7 +221,7 @@ public class GameOverScreen extends Screen
 		score = new UIObject();
 		DrawableNumber scoreNumber = new DrawableNumber();
 		scoreNumber.setStyle(GameInfo.mWhiteNumberTextures);
-		scoreNumber.setAlignment((byte) 2);
+		scoreNumber.setAlignment(DrawableNumber.AlignCenter);
 		scoreNumber.setNumber(0);
 		score.imageScale.setBaseValue(0.8f);
 		score.setImage(scoreNumber);

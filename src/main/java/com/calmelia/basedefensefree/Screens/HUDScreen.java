@@ -92,13 +92,13 @@ public class HUDScreen extends Screen
 			// The intro sequence is a chain of pooled fades. Night and its number fade in over 500
 			// ms. Each then holds for 1000 ms and fades out over 500 ms. Only after that does the
 			// rest of the HUD fade in.
-			FadeEffect nightFadeIn = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+			FadeEffect nightFadeIn = ObjectRegistry.superPool.get(FadeEffect.class);
 			nightFadeIn.setEndOpacity(1.0f);
 			nightFadeIn.setTimeToFinish(500);
 			night.addEffect(nightFadeIn);
 			
 			
-			FadeEffect nightCountFadeIn = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+			FadeEffect nightCountFadeIn = ObjectRegistry.superPool.get(FadeEffect.class);
 			nightCountFadeIn.setEndOpacity(1.0f);
 			nightCountFadeIn.setTimeToFinish(500);
 			// The night fade and this fade run in parallel with the same duration, so this
@@ -111,13 +111,13 @@ public class HUDScreen extends Screen
 				{
 					night.color.color[3] = 1.0f;
 					nightCount.color.color[3] = 1.0f;
-					FadeEffect effect = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+					FadeEffect effect = ObjectRegistry.superPool.get(FadeEffect.class);
 					effect.setEndOpacity(0.0f);
 					effect.setWaitTime(1000);
 					effect.setTimeToFinish(500);
 					night.addEffect(effect);
 					
-					FadeEffect nightCountFadeOut = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+					FadeEffect nightCountFadeOut = ObjectRegistry.superPool.get(FadeEffect.class);
 					nightCountFadeOut.setEndOpacity(0.0f);
 					nightCountFadeOut.setWaitTime(1000);
 					nightCountFadeOut.setTimeToFinish(500);
@@ -128,42 +128,42 @@ public class HUDScreen extends Screen
 						@Override
 						public void doCallback()
 						{
-							FadeEffect scoreFade = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+							FadeEffect scoreFade = ObjectRegistry.superPool.get(FadeEffect.class);
 							scoreFade.setEndOpacity(1.0f);
 							scoreFade.setTimeToFinish(500);
 							score.addEffect(scoreFade);
 							
-							FadeEffect pauseFade = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+							FadeEffect pauseFade = ObjectRegistry.superPool.get(FadeEffect.class);
 							pauseFade.setEndOpacity(1.0f);
 							pauseFade.setTimeToFinish(500);
 							pauseButton.addEffect(pauseFade);
 							
-							FadeEffect repairFade = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+							FadeEffect repairFade = ObjectRegistry.superPool.get(FadeEffect.class);
 							repairFade.setEndOpacity(1.0f);
 							repairFade.setTimeToFinish(500);
 							repairIcon.addEffect(repairFade);
 							
-							FadeEffect buildingFade = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+							FadeEffect buildingFade = ObjectRegistry.superPool.get(FadeEffect.class);
 							buildingFade.setEndOpacity(1.0f);
 							buildingFade.setTimeToFinish(500);
 							buildingIcon.addEffect(buildingFade);
 							
-							FadeEffect buildingCountFade = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+							FadeEffect buildingCountFade = ObjectRegistry.superPool.get(FadeEffect.class);
 							buildingCountFade.setEndOpacity(1.0f);
 							buildingCountFade.setTimeToFinish(500);
 							buildingCount.addEffect(buildingCountFade);
 							
-							FadeEffect missile1Fade = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+							FadeEffect missile1Fade = ObjectRegistry.superPool.get(FadeEffect.class);
 							missile1Fade.setEndOpacity(1.0f);
 							missile1Fade.setTimeToFinish(500);
 							missile1.addEffect(missile1Fade);
 							
-							FadeEffect missileCountFade = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+							FadeEffect missileCountFade = ObjectRegistry.superPool.get(FadeEffect.class);
 							missileCountFade.setEndOpacity(1.0f);
 							missileCountFade.setTimeToFinish(500);
 							missileCount.addEffect(missileCountFade);
 							
-							FadeEffect repairPointsFade = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+							FadeEffect repairPointsFade = ObjectRegistry.superPool.get(FadeEffect.class);
 							repairPointsFade.setEndOpacity(1.0f);
 							repairPointsFade.setTimeToFinish(500);
 							// Play state is entered only after this last HUD fade ends. Until
@@ -248,7 +248,7 @@ public class HUDScreen extends Screen
 			// count has risen. A drop or an unchanged count just redraws the alpha.
 			if( lastMissileCount < GameInfo.PlayerMissileAvailableCount )
 			{
-				BobbleScaleEffect effect = (BobbleScaleEffect) ObjectRegistry.superPool.get(BobbleScaleEffect.class);
+				BobbleScaleEffect effect = ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 				missile1.addEffect(effect);
 			}
 			
@@ -258,7 +258,7 @@ public class HUDScreen extends Screen
 		{
 			if( lastMissileCount < GameInfo.PlayerMissileAvailableCount )
 			{
-				BobbleScaleEffect effect = (BobbleScaleEffect) ObjectRegistry.superPool.get(BobbleScaleEffect.class);
+				BobbleScaleEffect effect = ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 				missile2.addEffect(effect);
 			}
 			
@@ -268,7 +268,7 @@ public class HUDScreen extends Screen
 		{
 			if( lastMissileCount < GameInfo.PlayerMissileAvailableCount )
 			{
-				BobbleScaleEffect effect = (BobbleScaleEffect) ObjectRegistry.superPool.get(BobbleScaleEffect.class);
+				BobbleScaleEffect effect = ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 				missile3.addEffect(effect);
 			}
 			
@@ -500,7 +500,7 @@ public class HUDScreen extends Screen
 				{
 					playerMissileCount--;
 	
-					EventPointTouch event = (EventPointTouch) ObjectRegistry.superPool.get(EventPointTouch.class);
+					EventPointTouch event = ObjectRegistry.superPool.get(EventPointTouch.class);
 					event.point.setVector(point.up);
 					ObjectRegistry.eventManager.add(event);
 				}
@@ -510,12 +510,12 @@ public class HUDScreen extends Screen
 					// callback on each bobble restores white when it ends.
 					ObjectRegistry.soundSystem.play(ObjectRegistry.soundLibrary.getSound(R.raw.missile_empty), false);
 
-					BobbleScaleEffect missile1Effect = (BobbleScaleEffect) ObjectRegistry.superPool.get(BobbleScaleEffect.class);
+					BobbleScaleEffect missile1Effect = ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 					missile1Effect.setCallback(new ChangeColorCAllback(missile1, GameInfo.whiteColor));
 					missile1.addEffect(missile1Effect);
 					missile1.color.setColor(0, 1.0f, 0, 0, 1);
 					
-					BobbleScaleEffect missileCountEffect = (BobbleScaleEffect) ObjectRegistry.superPool.get(BobbleScaleEffect.class);
+					BobbleScaleEffect missileCountEffect = ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 					missileCountEffect.setCallback(new ChangeColorCAllback(missileCount, GameInfo.whiteColor));
 					missileCount.addEffect(missileCountEffect);
 					missileCount.color.setColor(0, 1.0f, 0, 0, 1);
@@ -585,7 +585,7 @@ public class HUDScreen extends Screen
 		repairPointsCount = new UIObject();
 		DrawableNumber repairPointsNumber = new DrawableNumber();
 		repairPointsNumber.setStyle(GameInfo.mWhiteNumberTextures32);
-		repairPointsNumber.setAlignment((byte) 0);
+		repairPointsNumber.setAlignment(DrawableNumber.AlignLeft);
 		// The placeholder value is set before positioning, so the placement below uses the width
 		// of a three-digit number.
 		repairPointsNumber.setNumber(999);
@@ -597,7 +597,7 @@ public class HUDScreen extends Screen
 		buildingCount = new UIObject();
 		DrawableNumber buildingNumber = new DrawableNumber();
 		buildingNumber.setStyle(GameInfo.mWhiteNumberTextures32);
-		buildingNumber.setAlignment((byte) 0);
+		buildingNumber.setAlignment(DrawableNumber.AlignLeft);
 		buildingNumber.setNumber(16);
 		buildingCount.setImage(buildingNumber);
 		buildingCount.imageScale.setBaseValue( GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
@@ -607,7 +607,7 @@ public class HUDScreen extends Screen
 		score = new UIObject();
 		DrawableNumber scoreNumber = new DrawableNumber();
 		scoreNumber.setStyle(GameInfo.mWhiteNumberTextures32);
-		scoreNumber.setAlignment((byte) 2);
+		scoreNumber.setAlignment(DrawableNumber.AlignCenter);
 		scoreNumber.setNumber(0);
 		score.imageScale.setBaseValue( GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
 		score.setImage(scoreNumber);
@@ -624,7 +624,7 @@ public class HUDScreen extends Screen
 		nightCount = new UIObject();
 		DrawableNumber nightNumber = new DrawableNumber();
 		nightNumber.setStyle(GameInfo.mWhiteNumberTextures);
-		nightNumber.setAlignment((byte) 0);
+		nightNumber.setAlignment(DrawableNumber.AlignLeft);
 		nightNumber.setNumber(0);
 		nightCount.imageScale.setBaseValue( GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );
 		nightCount.setImage(nightNumber);
@@ -749,7 +749,7 @@ public class HUDScreen extends Screen
 		missileCount = new UIObject();
 		DrawableNumber missileNumber = new DrawableNumber();
 		missileNumber.setStyle(GameInfo.mWhiteNumberTextures32);
-		missileNumber.setAlignment((byte) 0);
+		missileNumber.setAlignment(DrawableNumber.AlignLeft);
 		missileNumber.setNumber(16);
 		missileCount.setImage(missileNumber);
 		missileCount.imageScale.setBaseValue( GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );

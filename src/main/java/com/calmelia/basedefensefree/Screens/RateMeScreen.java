@@ -52,7 +52,7 @@ public class RateMeScreen extends Screen {
 			later.color.color[3] = 0.0f;
 			bg.color.color[3] = 0.0f;
 			
-			FadeEffect fade = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+			FadeEffect fade = ObjectRegistry.superPool.get(FadeEffect.class);
 			fade.setTimeToFinish(500);
 			// The background only fades to half opacity, so the scene behind it stays dimly
 			// visible.

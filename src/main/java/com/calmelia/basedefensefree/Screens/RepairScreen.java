@@ -119,7 +119,7 @@ public class RepairScreen extends Screen {
 				//Change Color of Buttons
 				{
 					//Cost
-					costEffect = (BobbleScaleEffect)ObjectRegistry.superPool.get(BobbleScaleEffect.class);
+					costEffect = ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 					// When the bobble finishes, the callback restores white, undoing the red set
 					// just below.
 					costEffect.setCallback(new ChangeColorCAllback(repairButtons[action - 2].cost, GameInfo.whiteColor));
@@ -129,7 +129,7 @@ public class RepairScreen extends Screen {
 					repairButtons[action - 2].cost.color.setColor(0, 1.0f, 0.0f, 0.0f, 1.0f);
 					
 					//Cost Icon
-					costIconEffect = (BobbleScaleEffect)ObjectRegistry.superPool.get(BobbleScaleEffect.class);
+					costIconEffect = ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 					costIconEffect.setCallback(new ChangeColorCAllback(repairButtons[action - 2].costIcon, GameInfo.whiteColor));
 					repairButtons[action - 2].costIcon.addEffect(costIconEffect);
 					
@@ -217,7 +217,7 @@ public class RepairScreen extends Screen {
 			repairPointsCount = new UIObject();
 			DrawableNumber repairPointsNumber = new DrawableNumber();
 			repairPointsNumber.setStyle(GameInfo.mWhiteNumberTextures32);
-			repairPointsNumber.setAlignment((byte) 0);
+			repairPointsNumber.setAlignment(DrawableNumber.AlignLeft);
 			// 999 and 16 are placeholders used to size the number for layout. update() replaces
 			// them with the real counts.
 			repairPointsNumber.setNumber(999);
@@ -232,7 +232,7 @@ public class RepairScreen extends Screen {
 			buildingCount = new UIObject();
 			DrawableNumber buildingNumber = new DrawableNumber();
 			buildingNumber.setStyle(GameInfo.mWhiteNumberTextures32);
-			buildingNumber.setAlignment((byte) 0);
+			buildingNumber.setAlignment(DrawableNumber.AlignLeft);
 			buildingNumber.setNumber(16);
 			buildingCount.setImage(buildingNumber);
 			buildingCount.imageScale.setBaseValue(GameInfo.marketVersion != GameInfo.MarketVersion.Nook ? 1.0f : 0.8f);

@@ -80,9 +80,9 @@ public class ScoreScreen extends Screen {
 		((DrawableNumber) iconAccuracyScore.getImage()).setNumber(accuracyPercent);
 		((DrawableNumber) iconBuildingScore.getImage()).setNumber(GameInfo.CurrentCities);
 		((DrawableNumber) iconTreeScore.getImage()).setNumber(GameInfo.CurrentForest);
-		((DrawableNumber) iconAccuracyFinal.getImage()).setNumber((int) (((accuracyPercent / 100f)) * 1000));
-		((DrawableNumber) iconBuildingFinal.getImage()).setNumber(GameInfo.CurrentCities * 100);
-		((DrawableNumber) iconTreeFinal.getImage()).setNumber(GameInfo.CurrentForest * 50);
+		((DrawableNumber) iconAccuracyFinal.getImage()).setNumber((int) (((accuracyPercent / 100f)) * GameInfo.AccuracyMult));
+		((DrawableNumber) iconBuildingFinal.getImage()).setNumber(GameInfo.CurrentCities * GameInfo.BuildingMult);
+		((DrawableNumber) iconTreeFinal.getImage()).setNumber(GameInfo.CurrentForest * GameInfo.TreeMult);
 		//set the score
 
 		time1 = 500;
@@ -145,7 +145,7 @@ public class ScoreScreen extends Screen {
 			scoreScreenState = ScoreScreenState.ShowScore;
 		} else if (scoreScreenState == ScoreScreenState.ShowScore) {
 			scoreScreenState = ScoreScreenState.Wait;
-			FadeEffect effect = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+			FadeEffect effect = ObjectRegistry.superPool.get(FadeEffect.class);
 			effect.setTimeToFinish(time1);
 			effect.setEndOpacity(1f);
 			effect.setCallback(new GenericCallback() {
@@ -156,7 +156,7 @@ public class ScoreScreen extends Screen {
 				}
 			});
 			score.addEffect(effect);
-			FadeEffect panelEffect = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+			FadeEffect panelEffect = ObjectRegistry.superPool.get(FadeEffect.class);
 			// The panel fade uses a fixed 500 instead of time1, so a skip does not shorten it.
 			panelEffect.setTimeToFinish(500);
 			panelEffect.setEndOpacity(1f);
@@ -170,7 +170,7 @@ public class ScoreScreen extends Screen {
 			// Each row fades in from left to right: icon, raw value, multiplier, result. Every
 			// fade's callback starts the next one, so their addEffect calls appear in reverse
 			// order of nesting.
-			FadeEffect effect = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+			FadeEffect effect = ObjectRegistry.superPool.get(FadeEffect.class);
 			effect.setTimeToFinish(time2);
 			effect.setEndOpacity(1f);
 			effect.setCallback(new GenericCallback() {
@@ -179,7 +179,7 @@ public class ScoreScreen extends Screen {
 				public void doCallback() {
 					if (time1 != 0)
 						ObjectRegistry.soundSystem.play(ObjectRegistry.soundLibrary.getSound(R.raw.score), false);
-					FadeEffect effect = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+					FadeEffect effect = ObjectRegistry.superPool.get(FadeEffect.class);
 					effect.setTimeToFinish(time2);
 					effect.setEndOpacity(1f);
 					effect.setCallback(new GenericCallback() {
@@ -188,7 +188,7 @@ public class ScoreScreen extends Screen {
 						public void doCallback() {
 							if (time1 != 0)
 								ObjectRegistry.soundSystem.play(ObjectRegistry.soundLibrary.getSound(R.raw.score), false);
-							FadeEffect effect = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+							FadeEffect effect = ObjectRegistry.superPool.get(FadeEffect.class);
 							effect.setTimeToFinish(time2);
 							effect.setEndOpacity(1f);
 							effect.setCallback(new GenericCallback() {
@@ -197,17 +197,16 @@ public class ScoreScreen extends Screen {
 								public void doCallback() {
 									// The bonus is read back from the drawable that activate()
 									// filled in. This keeps the amount added equal to the number
-									// on screen, so the multipliers in activate() and the labels
-									// set in allocate() have to agree.
+									// on screen.
 									int tempScore = (int) ((DrawableNumber) iconAccuracyFinal.getImage()).getNumber();
 									// A zero bonus adds nothing to the total and spawns no "+N"
 									// popup.
 									if (tempScore > 0) {
 										drawableScoreList.add(SuperSpawner.numberSpawner.spawn(score.position.X + score.getScaledHalfWidth(), score.position.Y, tempScore, DrawableNumber.ShowPlus, false));
 									}
-									((DrawableNumber) score.getImage()).setNumber((int) (((DrawableNumber) score.getImage()).getNumber() + (float) tempScore));
+									((DrawableNumber) score.getImage()).setNumber((int) (((DrawableNumber) score.getImage()).getNumber() + tempScore));
 									ObjectRegistry.soundSystem.play(ObjectRegistry.soundLibrary.getSound(R.raw.score2), false);
-									FadeEffect effect = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+									FadeEffect effect = ObjectRegistry.superPool.get(FadeEffect.class);
 									effect.setTimeToFinish(time3);
 									effect.setEndOpacity(1f);
 									effect.setCallback(new GenericCallback() {
@@ -231,7 +230,7 @@ public class ScoreScreen extends Screen {
 			scoreScreenState = ScoreScreenState.Wait;
 			if (time1 != 0)
 				ObjectRegistry.soundSystem.play(ObjectRegistry.soundLibrary.getSound(R.raw.score), false);
-			FadeEffect effect = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+			FadeEffect effect = ObjectRegistry.superPool.get(FadeEffect.class);
 			effect.setTimeToFinish(time1);
 			effect.setEndOpacity(1f);
 			effect.setCallback(new GenericCallback() {
@@ -240,7 +239,7 @@ public class ScoreScreen extends Screen {
 				public void doCallback() {
 					if (time1 != 0)
 						ObjectRegistry.soundSystem.play(ObjectRegistry.soundLibrary.getSound(R.raw.score), false);
-					FadeEffect effect = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+					FadeEffect effect = ObjectRegistry.superPool.get(FadeEffect.class);
 					effect.setTimeToFinish(time2);
 					effect.setEndOpacity(1f);
 					effect.setCallback(new GenericCallback() {
@@ -249,7 +248,7 @@ public class ScoreScreen extends Screen {
 						public void doCallback() {
 							if (time1 != 0)
 								ObjectRegistry.soundSystem.play(ObjectRegistry.soundLibrary.getSound(R.raw.score), false);
-							FadeEffect effect = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+							FadeEffect effect = ObjectRegistry.superPool.get(FadeEffect.class);
 							effect.setTimeToFinish(time2);
 							effect.setEndOpacity(1f);
 							effect.setCallback(new GenericCallback() {
@@ -260,9 +259,9 @@ public class ScoreScreen extends Screen {
 									if (tempScore > 0) {
 										drawableScoreList.add(SuperSpawner.numberSpawner.spawn(score.position.X + score.getScaledHalfWidth(), score.position.Y, tempScore, DrawableNumber.ShowPlus, false));
 									}
-									((DrawableNumber) score.getImage()).setNumber((int) (((DrawableNumber) score.getImage()).getNumber() + (float) tempScore));
+									((DrawableNumber) score.getImage()).setNumber((int) (((DrawableNumber) score.getImage()).getNumber() + tempScore));
 									ObjectRegistry.soundSystem.play(ObjectRegistry.soundLibrary.getSound(R.raw.score2), false);
-									FadeEffect effect = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+									FadeEffect effect = ObjectRegistry.superPool.get(FadeEffect.class);
 									effect.setTimeToFinish(time3);
 									effect.setEndOpacity(1f);
 									effect.setCallback(new GenericCallback() {
@@ -287,7 +286,7 @@ public class ScoreScreen extends Screen {
 			if (time1 != 0)
 				ObjectRegistry.soundSystem.play(ObjectRegistry.soundLibrary.getSound(R.raw.score), false);
 
-			FadeEffect effect = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+			FadeEffect effect = ObjectRegistry.superPool.get(FadeEffect.class);
 			effect.setTimeToFinish(time1);
 			effect.setEndOpacity(1f);
 			effect.setCallback(new GenericCallback() {
@@ -295,7 +294,7 @@ public class ScoreScreen extends Screen {
 				public void doCallback() {
 					if (time1 != 0)
 						ObjectRegistry.soundSystem.play(ObjectRegistry.soundLibrary.getSound(R.raw.score), false);
-					FadeEffect effect = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+					FadeEffect effect = ObjectRegistry.superPool.get(FadeEffect.class);
 					effect.setTimeToFinish(time2);
 					effect.setEndOpacity(1f);
 					effect.setCallback(new GenericCallback() {
@@ -304,7 +303,7 @@ public class ScoreScreen extends Screen {
 						public void doCallback() {
 							if (time1 != 0)
 								ObjectRegistry.soundSystem.play(ObjectRegistry.soundLibrary.getSound(R.raw.score), false);
-							FadeEffect effect = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+							FadeEffect effect = ObjectRegistry.superPool.get(FadeEffect.class);
 							effect.setTimeToFinish(time2);
 							effect.setEndOpacity(1f);
 							effect.setCallback(new GenericCallback() {
@@ -317,7 +316,7 @@ public class ScoreScreen extends Screen {
 									}
 									ObjectRegistry.soundSystem.play(ObjectRegistry.soundLibrary.getSound(R.raw.score2), false);
 									((DrawableNumber) score.getImage()).setNumber((int) (((DrawableNumber) score.getImage()).getNumber() + tempScore));
-									FadeEffect effect = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+									FadeEffect effect = ObjectRegistry.superPool.get(FadeEffect.class);
 									effect.setTimeToFinish(time3);
 									effect.setEndOpacity(1f);
 									effect.setCallback(new GenericCallback() {
@@ -413,7 +412,7 @@ public class ScoreScreen extends Screen {
 		score = new UIObject();
 		DrawableNumber scoreNumber = new DrawableNumber();
 		scoreNumber.setStyle(GameInfo.mWhiteNumberTextures);
-		scoreNumber.setAlignment((byte) 2);
+		scoreNumber.setAlignment(DrawableNumber.AlignCenter);
 		scoreNumber.setNumber(0);
 		score.imageScale.setBaseValue(0.8f);
 		score.setImage(scoreNumber);
@@ -433,7 +432,7 @@ public class ScoreScreen extends Screen {
 		iconAccuracyScore = new UIObject();
 		DrawableNumber accuracyScoreNumber = new DrawableNumber();
 		accuracyScoreNumber.setStyle(GameInfo.mWhiteNumberTextures32);
-		accuracyScoreNumber.setAlignment((byte) 0);
+		accuracyScoreNumber.setAlignment(DrawableNumber.AlignLeft);
 		accuracyScoreNumber.showPercent = true;
 		accuracyScoreNumber.setNumber(0);
 		iconAccuracyScore.imageScale.setBaseValue(0.8f);
@@ -444,11 +443,10 @@ public class ScoreScreen extends Screen {
 		iconAccuracyMult = new UIObject();
 		DrawableNumber accuracyMultNumber = new DrawableNumber();
 		accuracyMultNumber.setStyle(GameInfo.mWhiteNumberTextures32);
-		accuracyMultNumber.setAlignment((byte) 0);
+		accuracyMultNumber.setAlignment(DrawableNumber.AlignLeft);
 		accuracyMultNumber.showMult = true;
-		// This is only the shown multiplier label. The value actually used is the 1000 in
-		// activate().
-		accuracyMultNumber.setNumber(1000);
+		// This is only the shown multiplier label; activate() multiplies by the same value.
+		accuracyMultNumber.setNumber(GameInfo.AccuracyMult);
 		iconAccuracyMult.imageScale.setBaseValue(0.8f);
 		iconAccuracyMult.setImage(accuracyMultNumber);
 		iconAccuracyMult.setPosition(iconAccuracy.position.X + (iconAccuracy.getScaledHalfWidth() * 5) + scoreTab, iconAccuracy.position.Y);
@@ -457,7 +455,7 @@ public class ScoreScreen extends Screen {
 		iconAccuracyFinal = new UIObject();
 		DrawableNumber accuracyFinalNumber = new DrawableNumber();
 		accuracyFinalNumber.setStyle(GameInfo.mWhiteNumberTextures32);
-		accuracyFinalNumber.setAlignment((byte) 0);
+		accuracyFinalNumber.setAlignment(DrawableNumber.AlignLeft);
 		accuracyFinalNumber.showEquals = true;
 		accuracyFinalNumber.setNumber(1000);
 		iconAccuracyFinal.imageScale.setBaseValue(0.8f);
@@ -476,7 +474,7 @@ public class ScoreScreen extends Screen {
 		iconBuildingScore = new UIObject();
 		DrawableNumber buildingScoreNumber = new DrawableNumber();
 		buildingScoreNumber.setStyle(GameInfo.mWhiteNumberTextures32);
-		buildingScoreNumber.setAlignment((byte) 0);
+		buildingScoreNumber.setAlignment(DrawableNumber.AlignLeft);
 		buildingScoreNumber.setNumber(0);
 		iconBuildingScore.imageScale.setBaseValue(0.8f);
 		iconBuildingScore.setImage(buildingScoreNumber);
@@ -486,9 +484,9 @@ public class ScoreScreen extends Screen {
 		iconBuildingMult = new UIObject();
 		DrawableNumber buildingMultNumber = new DrawableNumber();
 		buildingMultNumber.setStyle(GameInfo.mWhiteNumberTextures32);
-		buildingMultNumber.setAlignment((byte) 0);
+		buildingMultNumber.setAlignment(DrawableNumber.AlignLeft);
 		buildingMultNumber.showMult = true;
-		buildingMultNumber.setNumber(100);
+		buildingMultNumber.setNumber(GameInfo.BuildingMult);
 		iconBuildingMult.imageScale.setBaseValue(0.8f);
 		iconBuildingMult.setImage(buildingMultNumber);
 		iconBuildingMult.setPosition(iconAccuracy.position.X + (iconAccuracy.getScaledHalfWidth() * 5) + scoreTab, iconBuilding.position.Y);
@@ -497,7 +495,7 @@ public class ScoreScreen extends Screen {
 		iconBuildingFinal = new UIObject();
 		DrawableNumber buildingFinalNumber = new DrawableNumber();
 		buildingFinalNumber.setStyle(GameInfo.mWhiteNumberTextures32);
-		buildingFinalNumber.setAlignment((byte) 0);
+		buildingFinalNumber.setAlignment(DrawableNumber.AlignLeft);
 		buildingFinalNumber.showEquals = true;
 		buildingFinalNumber.setNumber(1000);
 		iconBuildingFinal.imageScale.setBaseValue(0.8f);
@@ -515,7 +513,7 @@ public class ScoreScreen extends Screen {
 		iconTreeScore = new UIObject();
 		DrawableNumber treeScoreNumber = new DrawableNumber();
 		treeScoreNumber.setStyle(GameInfo.mWhiteNumberTextures32);
-		treeScoreNumber.setAlignment((byte) 0);
+		treeScoreNumber.setAlignment(DrawableNumber.AlignLeft);
 		treeScoreNumber.setNumber(0);
 		iconTreeScore.imageScale.setBaseValue(0.8f);
 		iconTreeScore.setImage(treeScoreNumber);
@@ -525,9 +523,9 @@ public class ScoreScreen extends Screen {
 		iconTreeMult = new UIObject();
 		DrawableNumber treeMultNumber = new DrawableNumber();
 		treeMultNumber.setStyle(GameInfo.mWhiteNumberTextures32);
-		treeMultNumber.setAlignment((byte) 0);
+		treeMultNumber.setAlignment(DrawableNumber.AlignLeft);
 		treeMultNumber.showMult = true;
-		treeMultNumber.setNumber(50);
+		treeMultNumber.setNumber(GameInfo.TreeMult);
 		iconTreeMult.imageScale.setBaseValue(0.8f);
 		iconTreeMult.setImage(treeMultNumber);
 		iconTreeMult.setPosition(iconAccuracy.position.X + (iconAccuracy.getScaledHalfWidth() * 5) + scoreTab, iconTree.position.Y);
@@ -536,7 +534,7 @@ public class ScoreScreen extends Screen {
 		iconTreeFinal = new UIObject();
 		DrawableNumber treeFinalNumber = new DrawableNumber();
 		treeFinalNumber.setStyle(GameInfo.mWhiteNumberTextures32);
-		treeFinalNumber.setAlignment((byte) 0);
+		treeFinalNumber.setAlignment(DrawableNumber.AlignLeft);
 		treeFinalNumber.showEquals = true;
 		treeFinalNumber.setNumber(1000);
 		iconTreeFinal.imageScale.setBaseValue(0.8f);

@@ -66,7 +66,7 @@ public class TutorialScreen extends Screen {
 		isDone = false;
 		
 		//fade the tutorial images in one after another
-		FadeEffect fade = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+		FadeEffect fade = ObjectRegistry.superPool.get(FadeEffect.class);
 		fade.setEndOpacity(1.0f);
 		fade.setTimeToFinish(500);
 		tutorial5.addEffect(fade);
@@ -74,7 +74,7 @@ public class TutorialScreen extends Screen {
 
 			@Override
 			public void doCallback() {
-				FadeEffect fade = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+				FadeEffect fade = ObjectRegistry.superPool.get(FadeEffect.class);
 				fade.setEndOpacity(1.0f);
 				fade.setTimeToFinish(500);
 				tutorial6.addEffect(fade);
@@ -82,7 +82,7 @@ public class TutorialScreen extends Screen {
 
 					@Override
 					public void doCallback() {
-						FadeEffect fade = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+						FadeEffect fade = ObjectRegistry.superPool.get(FadeEffect.class);
 						fade.setEndOpacity(1.0f);
 						fade.setTimeToFinish(500);
 						tutorial2.addEffect(fade);
@@ -90,7 +90,7 @@ public class TutorialScreen extends Screen {
 
 							@Override
 							public void doCallback() {
-								FadeEffect fade = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+								FadeEffect fade = ObjectRegistry.superPool.get(FadeEffect.class);
 								fade.setEndOpacity(1.0f);
 								fade.setTimeToFinish(500);
 								tutorial1.addEffect(fade);
@@ -98,7 +98,7 @@ public class TutorialScreen extends Screen {
 
 									@Override
 									public void doCallback() {
-										FadeEffect fade = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+										FadeEffect fade = ObjectRegistry.superPool.get(FadeEffect.class);
 										fade.setEndOpacity(1.0f);
 										fade.setTimeToFinish(500);
 										tutorial3.addEffect(fade);
@@ -106,7 +106,7 @@ public class TutorialScreen extends Screen {
 
 											@Override
 											public void doCallback() {
-												FadeEffect fade = (FadeEffect) ObjectRegistry.superPool.get(FadeEffect.class);
+												FadeEffect fade = ObjectRegistry.superPool.get(FadeEffect.class);
 												fade.setEndOpacity(1.0f);
 												fade.setTimeToFinish(500);
 												tutorial4.addEffect(fade);

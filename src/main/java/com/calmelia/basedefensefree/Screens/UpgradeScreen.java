@@ -1,5 +1,7 @@
 package com.calmelia.basedefensefree.Screens;
 
+import android.view.KeyEvent;
+
 import com.calmelia.aslengine.Callbacks.GenericCallback;
 import com.calmelia.aslengine.Effects.BobbleScaleEffect;
 import com.calmelia.aslengine.Entity.UIObject;
@@ -125,7 +127,7 @@ public class UpgradeScreen extends Screen {
 					
 					// flash red and scale repair icon
 					
-					BobbleScaleEffect scale = (BobbleScaleEffect)ObjectRegistry.superPool.get(BobbleScaleEffect.class);
+					BobbleScaleEffect scale = ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 					
 					// The callback returns the icon to orange when the bobble ends. The line after
 					// addEffect turns it red for the length of the effect.
@@ -141,7 +143,7 @@ public class UpgradeScreen extends Screen {
 					
 					// now scale repair count
 					
-					scale = (BobbleScaleEffect)ObjectRegistry.superPool.get(BobbleScaleEffect.class);
+					scale = ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 					
 					scale.setCallback(new GenericCallback() {
 						@Override
@@ -161,7 +163,7 @@ public class UpgradeScreen extends Screen {
 					
 					// flash red and scale building icon
 					
-					BobbleScaleEffect scale = (BobbleScaleEffect)ObjectRegistry.superPool.get(BobbleScaleEffect.class);
+					BobbleScaleEffect scale = ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 					
 					scale.setCallback(new GenericCallback() {
 						@Override
@@ -175,7 +177,7 @@ public class UpgradeScreen extends Screen {
 					
 					// now scale building count
 					
-					scale = (BobbleScaleEffect)ObjectRegistry.superPool.get(BobbleScaleEffect.class);
+					scale = ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 					
 					scale.setCallback(new GenericCallback() {
 						@Override
@@ -213,10 +215,10 @@ public class UpgradeScreen extends Screen {
 					
 					// bobble level count and icon, play sound
 					
-					BobbleScaleEffect scale = (BobbleScaleEffect)ObjectRegistry.superPool.get(BobbleScaleEffect.class);
+					BobbleScaleEffect scale = ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 					upgradeButton1.levelCount.addEffect(scale);
 					
-					scale = (BobbleScaleEffect)ObjectRegistry.superPool.get(BobbleScaleEffect.class);
+					scale = ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 					upgradeButton1.icon.addEffect(scale);
 					
 					ObjectRegistry.soundSystem.play(ObjectRegistry.soundLibrary.getSound(R.raw.gunpump), false);
@@ -248,7 +250,7 @@ public class UpgradeScreen extends Screen {
 					
 					// flash red and scale repair icon
 					
-					BobbleScaleEffect scale = (BobbleScaleEffect)ObjectRegistry.superPool.get(BobbleScaleEffect.class);
+					BobbleScaleEffect scale = ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 					
 					scale.setCallback(new GenericCallback() {
 						@Override
@@ -262,7 +264,7 @@ public class UpgradeScreen extends Screen {
 					
 					// now scale repair count
 					
-					scale = (BobbleScaleEffect)ObjectRegistry.superPool.get(BobbleScaleEffect.class);
+					scale = ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 					
 					scale.setCallback(new GenericCallback() {
 						@Override
@@ -280,7 +282,7 @@ public class UpgradeScreen extends Screen {
 					
 					// flash red and scale building icon
 					
-					BobbleScaleEffect scale = (BobbleScaleEffect)ObjectRegistry.superPool.get(BobbleScaleEffect.class);
+					BobbleScaleEffect scale = ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 					
 					scale.setCallback(new GenericCallback() {
 						@Override
@@ -294,7 +296,7 @@ public class UpgradeScreen extends Screen {
 					
 					// now scale building count
 					
-					scale = (BobbleScaleEffect)ObjectRegistry.superPool.get(BobbleScaleEffect.class);
+					scale = ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 					
 					scale.setCallback(new GenericCallback() {
 						@Override
@@ -331,10 +333,10 @@ public class UpgradeScreen extends Screen {
 					
 					// bobble level count and icon, play sound
 					
-					BobbleScaleEffect scale = (BobbleScaleEffect)ObjectRegistry.superPool.get(BobbleScaleEffect.class);
+					BobbleScaleEffect scale = ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 					upgradeButton2.levelCount.addEffect(scale);
 					
-					scale = (BobbleScaleEffect)ObjectRegistry.superPool.get(BobbleScaleEffect.class);
+					scale = ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 					upgradeButton2.icon.addEffect(scale);
 					
 					ObjectRegistry.soundSystem.play(ObjectRegistry.soundLibrary.getSound(R.raw.gunpump), false);
@@ -361,7 +363,7 @@ public class UpgradeScreen extends Screen {
 					
 					// flash red and scale repair icon
 					
-					BobbleScaleEffect scale = (BobbleScaleEffect)ObjectRegistry.superPool.get(BobbleScaleEffect.class);
+					BobbleScaleEffect scale = ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 					
 					scale.setCallback(new GenericCallback() {
 						@Override
@@ -375,7 +377,7 @@ public class UpgradeScreen extends Screen {
 					
 					// now scale repair count
 					
-					scale = (BobbleScaleEffect)ObjectRegistry.superPool.get(BobbleScaleEffect.class);
+					scale = ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 					
 					scale.setCallback(new GenericCallback() {
 						@Override
@@ -393,7 +395,7 @@ public class UpgradeScreen extends Screen {
 					
 					// flash red and scale building icon
 					
-					BobbleScaleEffect scale = (BobbleScaleEffect)ObjectRegistry.superPool.get(BobbleScaleEffect.class);
+					BobbleScaleEffect scale = ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 					
 					scale.setCallback(new GenericCallback() {
 						@Override
@@ -407,7 +409,7 @@ public class UpgradeScreen extends Screen {
 					
 					// now scale building count
 					
-					scale = (BobbleScaleEffect)ObjectRegistry.superPool.get(BobbleScaleEffect.class);
+					scale = ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 					
 					scale.setCallback(new GenericCallback() {
 						@Override
@@ -437,10 +439,10 @@ public class UpgradeScreen extends Screen {
 					
 					// bobble level count and icon, play sound
 					
-					BobbleScaleEffect scale = (BobbleScaleEffect)ObjectRegistry.superPool.get(BobbleScaleEffect.class);
+					BobbleScaleEffect scale = ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 					upgradeButton3.levelCount.addEffect(scale);
 					
-					scale = (BobbleScaleEffect)ObjectRegistry.superPool.get(BobbleScaleEffect.class);
+					scale = ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 					upgradeButton3.icon.addEffect(scale);
 					
 					ObjectRegistry.soundSystem.play(ObjectRegistry.soundLibrary.getSound(R.raw.gunpump), false);
@@ -467,7 +469,7 @@ public class UpgradeScreen extends Screen {
 					
 					// flash red and scale repair icon
 					
-					BobbleScaleEffect scale = (BobbleScaleEffect)ObjectRegistry.superPool.get(BobbleScaleEffect.class);
+					BobbleScaleEffect scale = ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 					
 					scale.setCallback(new GenericCallback() {
 						@Override
@@ -481,7 +483,7 @@ public class UpgradeScreen extends Screen {
 					
 					// now scale repair count
 					
-					scale = (BobbleScaleEffect)ObjectRegistry.superPool.get(BobbleScaleEffect.class);
+					scale = ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 					
 					scale.setCallback(new GenericCallback() {
 						@Override
@@ -499,7 +501,7 @@ public class UpgradeScreen extends Screen {
 					
 					// flash red and scale building icon
 					
-					BobbleScaleEffect scale = (BobbleScaleEffect)ObjectRegistry.superPool.get(BobbleScaleEffect.class);
+					BobbleScaleEffect scale = ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 					
 					scale.setCallback(new GenericCallback() {
 						@Override
@@ -513,7 +515,7 @@ public class UpgradeScreen extends Screen {
 					
 					// now scale building count
 					
-					scale = (BobbleScaleEffect)ObjectRegistry.superPool.get(BobbleScaleEffect.class);
+					scale = ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 					
 					scale.setCallback(new GenericCallback() {
 						@Override
@@ -541,10 +543,10 @@ public class UpgradeScreen extends Screen {
 					
 					// bobble level count and icon, play sound
 					
-					BobbleScaleEffect scale = (BobbleScaleEffect)ObjectRegistry.superPool.get(BobbleScaleEffect.class);
+					BobbleScaleEffect scale = ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 					upgradeButton4.levelCount.addEffect(scale);
 					
-					scale = (BobbleScaleEffect)ObjectRegistry.superPool.get(BobbleScaleEffect.class);
+					scale = ObjectRegistry.superPool.get(BobbleScaleEffect.class);
 					upgradeButton4.icon.addEffect(scale);
 					
 					ObjectRegistry.soundSystem.play(ObjectRegistry.soundLibrary.getSound(R.raw.gunpump), false);
@@ -566,8 +568,7 @@ public class UpgradeScreen extends Screen {
 		// Only one KeyDown event is looked at per frame.
 		InputEventKey inputEvent = (InputEventKey)ObjectRegistry.inputSystem.queryEvent(InputEvent.InputEventType.KeyDown);
 		if (inputEvent != null) {
-			// Key code 4 is the Android back key.
-			if (inputEvent.mKeyCode == 4) { // back key
+			if (inputEvent.mKeyCode == KeyEvent.KEYCODE_BACK) {
 				doScreenAction(1); // back to repair
 				// The event is removed from the queue so the same press is not handled again by
 				// this screen or by the next one.
@@ -654,7 +655,7 @@ public class UpgradeScreen extends Screen {
 		repairPointsCount = new UIObject();
 		DrawableNumber repairAmountImage = new DrawableNumber();
 		repairAmountImage.setStyle(GameInfo.mWhiteNumberTextures32);
-		repairAmountImage.setAlignment((byte) 0);
+		repairAmountImage.setAlignment(DrawableNumber.AlignLeft);
 		// The number is filled with a placeholder before the position is computed from
 		// getScaledHalfWidth. activate later sets the real total.
 		repairAmountImage.setNumber(999);
@@ -669,7 +670,7 @@ public class UpgradeScreen extends Screen {
 		buildingCount = new UIObject();
 		DrawableNumber buildingCountImage = new DrawableNumber();
 		buildingCountImage.setStyle(GameInfo.mWhiteNumberTextures32);
-		buildingCountImage.setAlignment((byte) 0);
+		buildingCountImage.setAlignment(DrawableNumber.AlignLeft);
 		// Placeholder value only; activate and update replace it with CurrentCities.
 		buildingCountImage.setNumber(16);
 		buildingCount.setImage(buildingCountImage);

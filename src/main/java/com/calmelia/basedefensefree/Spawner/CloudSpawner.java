@@ -79,7 +79,7 @@ public class CloudSpawner extends Spawner {
 	 * themselves.
 	 */
 	public CloudEntity spawnCloud(float x, float y, float z, float s){
-		CloudEntity cloud = (CloudEntity) ObjectRegistry.superPool.get(CloudEntity.class);
+		CloudEntity cloud = ObjectRegistry.superPool.get(CloudEntity.class);
 		DrawableImage img;
 		int rand = Utility.getRandomInt(0, 2);
 		if(rand == 0){
@@ -104,7 +104,7 @@ public class CloudSpawner extends Spawner {
 		cloud.imageScale.setBaseValue(s);
 		cloud.color.color[3] = 1.0f;
 
-		CloudAI ai = (CloudAI) ObjectRegistry.superPool.get(CloudAI.class);
+		CloudAI ai = ObjectRegistry.superPool.get(CloudAI.class);
 		cloud.addAIAction(ai);
 		return cloud;
 	}

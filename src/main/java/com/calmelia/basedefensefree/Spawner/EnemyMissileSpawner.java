@@ -49,7 +49,7 @@ public class EnemyMissileSpawner extends Spawner {
 	}
 
 	public MissileEntity spawnNuke(float x, float y, ObjectManager entityManager){
-		MissileEntity missile = (MissileEntity) ObjectRegistry.superPool.get(MissileEntity.class);
+		MissileEntity missile = ObjectRegistry.superPool.get(MissileEntity.class);
 		// A new quad and image are made per missile, even though the entity itself comes from the
 		// pool.
 		PrimativeQuad quad = new PrimativeQuad((PrimativeTexture) ObjectRegistry.libraryPrimative.allocateTexture(R.drawable.missile_nuke));
@@ -62,7 +62,7 @@ public class EnemyMissileSpawner extends Spawner {
 		missile.isEnemy = true;
 		missile.color.setColor(0.9f, 0.9f, 0.9f, 1.0f);
 		
-		CircleCollision c1 = (CircleCollision) ObjectRegistry.superPool.get(CircleCollision.class);
+		CircleCollision c1 = ObjectRegistry.superPool.get(CircleCollision.class);
 		// The nuke collision radius uses the image half height, while a regular missile uses the
 		// half width.
 		c1.init(missile, 0, 0, image.getHalfHeight());
@@ -71,11 +71,11 @@ public class EnemyMissileSpawner extends Spawner {
 		
 		// Aims below the bottom edge by the nuke's scaled half height so it fully leaves the view.
 		temp.setVector(Utility.getRandomFloat(-ObjectRegistry.contextParameters.halfViewWidthInGame, ObjectRegistry.contextParameters.halfViewWidthInGame),-ObjectRegistry.contextParameters.halfViewHeightInGame-missile.getScaledHalfHeight());
-		MoveTowardPosition moveAI = (MoveTowardPosition) ObjectRegistry.superPool.get(MoveTowardPosition.class);
+		MoveTowardPosition moveAI = ObjectRegistry.superPool.get(MoveTowardPosition.class);
 		moveAI.setTarget(temp.X, temp.Y, 0);
 		missile.addAIAction(moveAI);
 
-		ShowTrailEffect trail = (ShowTrailEffect) ObjectRegistry.superPool.get(ShowTrailEffect.class);
+		ShowTrailEffect trail = ObjectRegistry.superPool.get(ShowTrailEffect.class);
 		// Trail time is inversely proportional to speed. For example, a speed of 200 gives 500.
 		trail.setTrailTime((long)(100000.0f/missile.maxForce.getEffectValue()));
 		missile.addEffect(trail);
@@ -93,7 +93,7 @@ public class EnemyMissileSpawner extends Spawner {
 	}
 	
 	public MissileEntity spawnMissile(float x, float y, float targetX, float targetY, ObjectManager entityManager){
-		MissileEntity missile = (MissileEntity) ObjectRegistry.superPool.get(MissileEntity.class);
+		MissileEntity missile = ObjectRegistry.superPool.get(MissileEntity.class);
 		PrimativeQuad quad = new PrimativeQuad((PrimativeTexture) ObjectRegistry.libraryPrimative.allocateTexture(R.drawable.missile));
 		DrawableImage image = ObjectRegistry.libraryDrawableImage.getNewImage(quad);
 		missile.setImage(image);
@@ -103,16 +103,16 @@ public class EnemyMissileSpawner extends Spawner {
 		missile.isEnemy = true;
 		missile.color.setColor(0.9f, 0.9f, 0.9f, 1.0f);
 		
-		CircleCollision c1 = (CircleCollision) ObjectRegistry.superPool.get(CircleCollision.class);
+		CircleCollision c1 = ObjectRegistry.superPool.get(CircleCollision.class);
 		c1.init(missile, 0, 0, image.getHalfWidth());
 		missile.collisionManager.addAttackVolume(c1);
 		missile.collisionManager.add(c1);
 		
-		MoveTowardPosition moveAI = (MoveTowardPosition) ObjectRegistry.superPool.get(MoveTowardPosition.class);
+		MoveTowardPosition moveAI = ObjectRegistry.superPool.get(MoveTowardPosition.class);
 		moveAI.setTarget(targetX, targetY, 0);
 		missile.addAIAction(moveAI);
 
-		ShowTrailEffect trail = (ShowTrailEffect) ObjectRegistry.superPool.get(ShowTrailEffect.class);
+		ShowTrailEffect trail = ObjectRegistry.superPool.get(ShowTrailEffect.class);
 		// Computed after maxForce is set, since the trail length is derived from it.
 		trail.setTrailTime((long)(100000.0f/missile.maxForce.getEffectValue()));
 		missile.addEffect(trail);

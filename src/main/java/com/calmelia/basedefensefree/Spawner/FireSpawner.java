@@ -82,7 +82,7 @@ public class FireSpawner extends Spawner
 			sizeEffect.setTimeToFinish(1000);
 			particle.addEffect(sizeEffect);
 			
-			FadeEffect fadeEffect = (FadeEffect)ObjectRegistry.superPool.get(FadeEffect.class);
+			FadeEffect fadeEffect = ObjectRegistry.superPool.get(FadeEffect.class);
 			fadeEffect.removeOnDeactivate = true;
 			// Fading starts after 1 to 1.5 seconds and lasts 2 to 2.5 seconds, so a particle lives
 			// roughly 3 to 4 seconds in total.
@@ -90,7 +90,7 @@ public class FireSpawner extends Spawner
 			fadeEffect.setTimeToFinish(Utility.getRandomInt(2000, 2500));
 			particle.addEffect(fadeEffect);
 			
-			ChangeJustColorEffect colorEffect = (ChangeJustColorEffect)ObjectRegistry.superPool.get(ChangeJustColorEffect.class);
+			ChangeJustColorEffect colorEffect = ObjectRegistry.superPool.get(ChangeJustColorEffect.class);
 			// The tint moves toward the shared smoke colour over 1.5 seconds, overlapping the
 			// start of the fade.
 			colorEffect.setColor(smokeColor);

@@ -16,8 +16,8 @@ public class NumberSpawner
 {
 	public Entity spawn(float posX, float posY, int numberValue, int waitTime, int fadeTime, int speed, float scale, byte prefix, boolean isScreenSpace)
 	{
-		EnvironmentalEntity number = (EnvironmentalEntity) ObjectRegistry.superPool.get(EnvironmentalEntity.class);
-		DrawableNumber image = (DrawableNumber) ObjectRegistry.superPool.get(DrawableNumber.class);
+		EnvironmentalEntity number = ObjectRegistry.superPool.get(EnvironmentalEntity.class);
+		DrawableNumber image = ObjectRegistry.superPool.get(DrawableNumber.class);
 		image.setStyle(GameInfo.mWhiteNumberTextures32);
 		image.setAlignment(DrawableNumber.AlignCenter);
 		image.showPlusMinus = prefix;
@@ -38,12 +38,12 @@ public class NumberSpawner
 		// from its last use.
 		number.color.color[3] = 1f;
 		number.isScreenSpace = isScreenSpace;
-		MoveInLineAction moveAction = (MoveInLineAction) ObjectRegistry.superPool.get(MoveInLineAction.class);
+		MoveInLineAction moveAction = ObjectRegistry.superPool.get(MoveInLineAction.class);
 		// The move uses the force value read here, after min and max force have been set.
 		moveAction.setMovement(0, number.maxForce.getEffectValue());
 		number.addAIAction(moveAction);
 		
-		FadeEffect fadeAction = (FadeEffect)ObjectRegistry.superPool.get(FadeEffect.class);
+		FadeEffect fadeAction = ObjectRegistry.superPool.get(FadeEffect.class);
 		fadeAction.removeOnDeactivate = true;
 		fadeAction.setWaitTime(waitTime);
 		fadeAction.setTimeToFinish(fadeTime);

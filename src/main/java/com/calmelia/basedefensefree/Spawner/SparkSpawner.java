@@ -75,13 +75,13 @@ public class SparkSpawner extends Spawner
 			entity.velocityZ = 1;
 			entity.imageScale.setBaseValue(Utility.getRandomFloat(0.5f, 0.8f));
 			
-			FadeEffect waitAndFadeAction = (FadeEffect)ObjectRegistry.superPool.get(FadeEffect.class);
+			FadeEffect waitAndFadeAction = ObjectRegistry.superPool.get(FadeEffect.class);
 			waitAndFadeAction.removeOnDeactivate = true;
 			waitAndFadeAction.setWaitTime(Utility.getRandomInt(800, 1500));
 			waitAndFadeAction.setTimeToFinish(Utility.getRandomInt(150, 200));
 			entity.addEffect(waitAndFadeAction);
 			
-			ChangeColorEffect changeColor = (ChangeColorEffect)ObjectRegistry.superPool.get(ChangeColorEffect.class);
+			ChangeColorEffect changeColor = ObjectRegistry.superPool.get(ChangeColorEffect.class);
 			// The target colour moves each channel by up to ±0.5 from the start, which can leave
 			// the 0 to 1 range, and its alpha is 0.
 			color.setColor(entity.color.color[0] + Utility.getRandomFloat(-0.5f, 0.5f)
@@ -104,7 +104,7 @@ public class SparkSpawner extends Spawner
 		// A zero or negative count spawns nothing.
 		for (int i = 0; i < numSparks; i++)
 		{
-			EnvironmentalEntity spark = (EnvironmentalEntity)ObjectRegistry.superPool.get(EnvironmentalEntity.class);
+			EnvironmentalEntity spark = ObjectRegistry.superPool.get(EnvironmentalEntity.class);
 			DrawableImage image = ObjectRegistry.libraryDrawableImage.getRecyclableImage(imageToUse);
 			spark.setImage(image);
 			spark.mIsCollidable = false;

@@ -30,7 +30,7 @@ public class TrailSpawner extends Spawner
 	public void spawnOnScreen(Vector3 position, long fadeTime,
 			ObjectManager manager) 
 	{
-		EnvironmentalEntity trail = (EnvironmentalEntity)ObjectRegistry.superPool.get(EnvironmentalEntity.class);
+		EnvironmentalEntity trail = ObjectRegistry.superPool.get(EnvironmentalEntity.class);
 		DrawableImage image = ObjectRegistry.libraryDrawableImage.getRecyclableImage(pImage);
 		trail.setImage(image);
 		trail.mIsCollidable = false;
@@ -47,7 +47,7 @@ public class TrailSpawner extends Spawner
 		// previous use.
 		trail.color.color[3] = 1f;
 		
-		FadeEffect effect = (FadeEffect)ObjectRegistry.superPool.get(FadeEffect.class);
+		FadeEffect effect = ObjectRegistry.superPool.get(FadeEffect.class);
 		// The fade has no wait time, so it begins immediately and lasts fadeTime.
 		effect.setTimeToFinish(fadeTime);
 		effect.removeOnDeactivate = true;

@@ -84,7 +84,7 @@ public class RepairButton extends ButtonUI {
 	public void setBuildingReq(int i) {
 		DrawableNumber number = new DrawableNumber();
 		number.setStyle(GameInfo.mWhiteNumberTextures32);
-		number.setAlignment((byte) 0);
+		number.setAlignment(DrawableNumber.AlignLeft);
 		number.setNumber(i);
 
 	}
@@ -97,7 +97,7 @@ public class RepairButton extends ButtonUI {
 
 		DrawableNumber number = new DrawableNumber();
 		number.setStyle(GameInfo.mWhiteNumberTextures32);
-		number.setAlignment((byte) 0);
+		number.setAlignment(DrawableNumber.AlignLeft);
 		number.setNumber(i);
 		cost.setImage(number);
 	}

@@ -151,7 +151,7 @@ public class UpgradeButton extends ButtonUI {
 	public void setBuildingReq(int i) {
 		DrawableNumber number = new DrawableNumber();
 		number.setStyle(GameInfo.mWhiteNumberTextures32);
-		number.setAlignment((byte) 0);
+		number.setAlignment(DrawableNumber.AlignLeft);
 		number.setNumber(i);
 		buildingReq.setImage(number);
 	}
@@ -159,7 +159,7 @@ public class UpgradeButton extends ButtonUI {
 	public void setCost(int i) {
 		DrawableNumber number = new DrawableNumber();
 		number.setStyle(GameInfo.mWhiteNumberTextures32);
-		number.setAlignment((byte) 0);
+		number.setAlignment(DrawableNumber.AlignLeft);
 		number.setNumber(i);
 		cost.setImage(number);
 	}

@@ -261,7 +261,7 @@ public class World
 		offsetX = -ObjectRegistry.contextParameters.viewWidthInGame/2.0f-80;
 		spacing = (ObjectRegistry.contextParameters.viewWidthInGame / 5.0f);
 		// Cities come from the shared pool, unlike the trees, which are created with new.
-		cities[i] = (BuildingEntity) ObjectRegistry.superPool.get(BuildingEntity.class);
+		cities[i] = ObjectRegistry.superPool.get(BuildingEntity.class);
 		image = ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.city3_base_normal);
 		secondImage = ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.city3_glass_normal);
 		cities[i].setNormalImages(image, secondImage);
@@ -276,7 +276,7 @@ public class World
 		
 
 		i++;
-		cities[i] = (BuildingEntity) ObjectRegistry.superPool.get(BuildingEntity.class);
+		cities[i] = ObjectRegistry.superPool.get(BuildingEntity.class);
 		image = ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.city1_base_normal);
 		secondImage = ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.city1_glass_normal);
 		cities[i].setNormalImages(image, secondImage);
@@ -294,7 +294,7 @@ public class World
 		ObjectRegistry.entityManager.add(cities[i]);
 
 		i++;
-		cities[i] = (BuildingEntity) ObjectRegistry.superPool.get(BuildingEntity.class);
+		cities[i] = ObjectRegistry.superPool.get(BuildingEntity.class);
 		image = ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.city3_base_normal);
 		secondImage = ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.city3_glass_normal);
 		cities[i].setNormalImages(image, secondImage);
@@ -308,7 +308,7 @@ public class World
 		ObjectRegistry.entityManager.add(cities[i]);
 
 		i++;
-		cities[i] = (BuildingEntity) ObjectRegistry.superPool.get(BuildingEntity.class);
+		cities[i] = ObjectRegistry.superPool.get(BuildingEntity.class);
 		image = ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.city2_base_normal);
 		secondImage = ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.city2_glass_normal);
 		cities[i].setNormalImages(image, secondImage);
@@ -324,7 +324,7 @@ public class World
 		ObjectRegistry.entityManager.add(cities[i]);
 
 		i++;
-		cities[i] = (BuildingEntity) ObjectRegistry.superPool.get(BuildingEntity.class);
+		cities[i] = ObjectRegistry.superPool.get(BuildingEntity.class);
 		image = ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.city3_base_normal);
 		secondImage = ObjectRegistry.libraryDrawableImage.getNewImage(R.drawable.city3_glass_normal);
 		cities[i].setNormalImages(image, secondImage);
@@ -367,7 +367,7 @@ public class World
 			colorToUse.setColor(2, day.color[0], day.color[1], day.color[2], day.color[3]);
 			colorToUse.setColor(3, day.color[0], day.color[1], day.color[2], day.color[3]);
 
-			ChangeColorEffect effect = (ChangeColorEffect) ObjectRegistry.superPool.get(ChangeColorEffect.class);
+			ChangeColorEffect effect = ObjectRegistry.superPool.get(ChangeColorEffect.class);
 			effect.setTimeToFinish(transitionTime);
 			effect.setColor(colorToUse);
 			effect.setCallback(new GenericCallback(){
@@ -433,7 +433,7 @@ public class World
 		}
 		else if (dayCode == DayCode.Day)
 		{
-			ChangeColorEffect effect = (ChangeColorEffect) ObjectRegistry.superPool.get(ChangeColorEffect.class);
+			ChangeColorEffect effect = ObjectRegistry.superPool.get(ChangeColorEffect.class);
 			effect.setTimeToFinish(transitionTime);
 			colorToUse.setColor(day);
 			// The sky settles at 90% of the day colour.
@@ -649,7 +649,7 @@ public class World
 			colorToUse.setColor(1, night.color[0], night.color[1], night.color[2], night.color[3]);
 			colorToUse.mult(1.7f);
 			ChangeColorEffect effect;
-			effect = (ChangeColorEffect) ObjectRegistry.superPool.get(ChangeColorEffect.class);
+			effect = ObjectRegistry.superPool.get(ChangeColorEffect.class);
 			effect.setTimeToFinish(transitionTime);
 			effect.setColor(colorToUse);
 			sky.addEffect(effect);
@@ -663,7 +663,7 @@ public class World
 				if(entity != null)
 				{
 				
-					effect1 = (ChangeColorEffect) ObjectRegistry.superPool.get(ChangeColorEffect.class);
+					effect1 = ObjectRegistry.superPool.get(ChangeColorEffect.class);
 					effect1.setTimeToFinish(transitionTime);
 					effect1.setColor(colorToUse);
 					entity.addEffect(effect1);
