@@ -12,7 +12,7 @@ public class GameLogic
 	private static Timer wait;
 	/**
 	 * The breather pauses spawning after cities are hit so the player can recover; it is granted
-	 * at most once or twice per level.
+	 * at most once per level.
 	 */
 	private static boolean checkGiveBreather = true;
 	private static boolean giveBreather = false;

@@ -165,7 +165,7 @@ public class BuildingEntity extends Entity {
             if (entity != null) {
                 ObjectRegistry.entityManager.remove(entity);
                 // The cast assumes every colliding entity is a MissileEntity. A nuke returns
-                // early, so the building takes no damage from it.
+                // early here; explodeNuke then hits every city, this one included, once.
                 if (((MissileEntity) entity).isNuke) {
                     ((MissileEntity) entity).explodeNuke();
                     return;

@@ -59,7 +59,7 @@ public class TreeEntity extends Entity {
 	
 	
 	/**
-	 * Last phase passed to setDayCode; nothing in this class reads it, so callers own its value.
+	 * Not set by setDayCode; nothing in this class reads it, so callers own its value.
 	 */
 	public World.DayCode dayCode;
 	
@@ -224,8 +224,8 @@ public class TreeEntity extends Entity {
 		if (workingHP > 0) {
 			if (entity != null) {
 				ObjectRegistry.entityManager.remove(entity);
-				// A nuke explodes and returns before damage is counted, so a nuke never costs a
-				// tree hit.
+				// A nuke explodes and returns before damage is counted here; explodeNuke then
+				// costs every tree, this one included, one hit.
 				if (((MissileEntity)(entity)).isNuke) {
 					((MissileEntity)(entity)).explodeNuke();
 					return;

@@ -52,7 +52,7 @@ public class EventPointTouch extends Event
 		
 		rge = ObjectRegistry.superPool.get(ResizeGrowFloatEffect.class);
 		rge.setTimeToFinish(1000);
-		// Shrinks the target's scale by half over one second.
+		// Shrinks the target's scale by 0.5, from 0.7 to 0.2, over one second.
 		rge.setEndSize(-0.5f, e.imageScale);
 		e.addEffect(rge);
 		

@@ -44,8 +44,8 @@ public class GameOverScreen extends Screen
 			mIsActive = true;
 		}
 		
-		// These run on every activate, even when the screen is already active, so calling it again
-		// restarts the sequence and retries the highscore insert.
+		// These run on every activate, even when the screen is already active: a second call hides
+		// the texts and restarts the timer without resetting the state, and may insert the score again.
 		waitTimer.reset();
 		score.color.color[3] = 0f;
 		gameoverText.color.color[3] = 0f;

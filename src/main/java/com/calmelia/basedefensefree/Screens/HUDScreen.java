@@ -694,7 +694,7 @@ public class HUDScreen extends Screen
 		soundOff[0] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture(R.drawable.button_soundoff));
 		soundOff[1] = ObjectRegistry.libraryDrawableImage.getNewImage(ObjectRegistry.libraryPrimative.allocateTexture(R.drawable.button_soundoff));
 		soundOff[2] = soundOff[1];
-		// Hit area as drawn: doubled, it covered the haptic button just below it.
+		// Hit area as drawn; a larger one would cover the haptic button just below it.
 		soundButton.buffer = 1.0f;
 		soundButton.setButtonImageState(soundOn);
 		soundButton.imageScale.setBaseValue( GameInfo.marketVersion == GameInfo.MarketVersion.Nook ? 0.8f : 1.0f );

@@ -77,7 +77,7 @@ public class FireSpawner extends Spawner
 
 			ResizeGrowFloatEffect sizeEffect = (ResizeGrowFloatEffect) ObjectRegistry.superPool
 					.get(ResizeGrowFloatEffect.class);
-			// The scale grows from its random start of 0.1 to 0.3 up to 0.4 over one second.
+			// The scale grows by 0.4 over one second, from its random start of 0.1 to 0.3.
 			sizeEffect.setEndSize(0.4f, particle.imageScale);
 			sizeEffect.setTimeToFinish(1000);
 			particle.addEffect(sizeEffect);

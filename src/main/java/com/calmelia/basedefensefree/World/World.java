@@ -350,9 +350,9 @@ public class World
 	}
 
 	/**
-	 * Starts a transition to dayCode lasting transitionTime milliseconds. Dawn chains into Day
-	 * after 1000 ms through its callback, and Dusk chains into Night after 10000 ms. Day and Night
-	 * end the chain.
+	 * Starts a transition to dayCode lasting transitionTime milliseconds. When the sky change ends,
+	 * Dawn chains into a 1000 ms Day transition and Dusk into a 10000 ms Night transition. Day and
+	 * Night end the chain.
 	 */
 	public void setDayCode(DayCode dayCode, long transitionTime)
 	{
