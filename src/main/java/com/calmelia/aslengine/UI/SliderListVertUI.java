@@ -133,7 +133,6 @@ public class SliderListVertUI extends UIObject {
 		if (obj != null) {
 			deltaY = position.Y - obj.position.Y;
 			if (Math.abs(deltaY) < 10) {
-				deltaY = deltaY;
 				reached = true;
 			} else {			
 				if (ObjectRegistry.timeSystem.timer50.isTimeUp()) {
@@ -291,7 +290,6 @@ public class SliderListVertUI extends UIObject {
 			
 			float dist = Math.abs(position.Y - obj.position.Y);
 			obj.color.color[3] = dist > opacyDist ? 0 : 1;
-			float scaler = Math.max(0, 1f - dist/400f);
 			temp = temp.Next;
 		}
 		
