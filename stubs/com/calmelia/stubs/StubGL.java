@@ -90,7 +90,7 @@ public class StubGL implements GL10, GL11, GL11Ext
 	public void glGenBuffers(int a, IntBuffer b) {}
 	public void glGenBuffers(int a, int[] b, int c) {}
 	public void glGenTextures(int a, IntBuffer b) {}
-	public void glGenTextures(int a, int[] b, int c) { for (int i = 0; i < a; i++) b[c + i] = ++mNextName; }
+	public void glGenTextures(int n, int[] textures, int offset) { for (int i = 0; i < n; i++) textures[offset + i] = ++mNextName; }
 	public void glGetBooleanv(int a, IntBuffer b) {}
 	public void glGetBooleanv(int a, boolean[] b, int c) {}
 	public void glGetBufferParameteriv(int a, int b, IntBuffer c) {}

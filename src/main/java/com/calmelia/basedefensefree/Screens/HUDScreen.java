@@ -474,8 +474,6 @@ public class HUDScreen extends Screen
 		}
 		
 		// Update the user created missile touch events.
-		ObjectRegistry.inputSystem.inputEvents.getRoot();
-		
 		// The next node is taken before the current one may be removed, so removing it does not
 		// break the walk.
 		LinkedListNode walker = ObjectRegistry.inputSystem.inputEvents.getRoot();

@@ -63,7 +63,6 @@ public class HighScoreScreen extends Screen
 				sRow.setRank(i+1);
 				sRow.setScore(s.score);
 				sRow.setNightCount(s.nightCount);
-				sRow.isScreenSpace = true;
 				this.sliderList.add(sRow);
 				
 				// Only the first row matching both score and night count is highlighted; a
